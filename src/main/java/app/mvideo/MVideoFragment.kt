@@ -1,0 +1,211 @@
+package app.mvideo
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapter.CategoryAdapter
+import app.adapter.VideoAdapter
+import app.media.core.ads.AdManager
+import app.media.core.callback.CategoryClickCallback
+import app.media.core.callback.CategoryLoadCallback
+import app.media.core.callback.MvTemplateClickCallback
+import app.media.core.helper.AdHelper
+import app.job.VideoJob
+import app.media.core.model.entity.Category
+import app.media.core.model.entity.VideoRecord
+import com.almenia.musicbeats.MyApp
+import com.almenia.musicbeats.R
+import com.almenia.musicbeats.activity.MainActivity
+import com.almenia.musicbeats.activity.PreviewVideoActivity
+import app.realm.a0
+import app.realm.d0
+import app.realm.j_2
+import app.realm.k_2
+import app.realm.n
+import app.realm.q
+import io.realm.RealmQuery
+import io.realm.exceptions.RealmError
+import io.realm.internal.ObservableCollection
+
+class MVideoFragment : Fragment() {
+    lateinit var onLoadNew: CategoryLoadCallback
+    lateinit var recyclerClick: CategoryClickCallback
+    lateinit var onMvTemplateClick: MvTemplateClickCallback
+    lateinit var realm: n
+    lateinit var realResultNew: a0<VideoRecord>
+    lateinit var videoAdapter: VideoAdapter
+    lateinit var homeCatagoryAdapter: CategoryAdapter
+    var categoryResults: a0<Category>? = null
+
+    // This method is called once the view is created.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        try {
+            realm = n.L()
+        } catch (e: IllegalStateException) {
+            // If getting the Realm instance fails, the realm property stays unassigned here, and
+            // the first later read of it throws UninitializedPropertyAccessException.
+            AdHelper.initRealm(requireContext())
+        } catch (e: io.realm.exceptions.RealmError) {
+            e.printStackTrace()
+            AdHelper.initRealm(requireContext())
+        }
+
+        // Enabled categories ordered by position
+        val realmInstance = realm
+        // Null if the query throws; checkNotNull further down then turns that into an
+        // IllegalStateException, so a failed category query still stops view setup.
+        categoryResults = try {
+            realmInstance.j()
+            val query = RealmQuery(realmInstance, Category::class.java)
+            query.d("POSITION", d0.ASCENDING)
+            query.a("ENABLE", 1)
+            query.b()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+
+        val thumb: RecyclerView = view!!.findViewById(R.id.rv_video)  //thumb="rv_video"
+        thumb!!.layoutManager =
+            GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
+        val rvCategory: RecyclerView = view.findViewById(R.id.rv_catagory)
+        rvCategory!!.layoutManager =
+            GridLayoutManager(context, 1, RecyclerView.HORIZONTAL, false)
+
+        val refresh: SwipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
+        // The spinner starts on and is only turned off by a non-empty result, a change
+        // notification or a manual pull.
+        refresh!!.isRefreshing = true
+        refresh.setOnRefreshListener {
+            val jobManager = MyApp.getInstance().appInstance.jobManager
+            jobManager?.a(VideoJob())
+            refresh.isRefreshing = false
+            // Rebinding the current rows after queuing VideoJob relies on onLoadNew or
+            // onCategoryClick having already assigned videoAdapter; a pull before either throws.
+            videoAdapter.a_4.b()
+        }
+
+        // Click to load new video/template
+        onLoadNew = object : CategoryLoadCallback {
+            override fun onLoad(id: Int) {
+                Log.e("----------", "---------onLoadNew----id-----------$id")
+                // The !! turns a null result from getVideosByCategory into a NullPointerException
+                // before any listener or adapter is set.
+                realResultNew = AdHelper.getVideosByCategory(realm, id)!!
+                // Data already cached locally can stop the spinner now; an empty result keeps it
+                // on until the change listener fires.
+                if (realResultNew.size != 0) {
+                    refresh.isRefreshing = false
+                }
+                // Each onLoad call adds a new listener to a fresh result set; earlier result sets
+                // keep their listeners.
+                val changeListener = object : q<a0<VideoRecord>> {
+                    override fun a(t: a0<VideoRecord>) {
+                        refresh.isRefreshing = false
+                        Log.e(
+                            "addChangeListener ",
+                            "------1---------realResultNew home catagory Data Notofy changes"
+                        )
+                        videoAdapter.a_4.b()
+                    }
+                }
+                realResultNew.b(changeListener)
+                // Register the listener on the underlying results
+                realResultNew.q.a(realResultNew, ObservableCollection.c(changeListener))
+                try {
+                    // A new adapter replaces the previous one on every category load, so the grid
+                    // always shows the latest query only.
+                    videoAdapter = VideoAdapter(
+                        realResultNew,
+                        true,
+                        requireActivity(),
+                        realm,
+                        onMvTemplateClick
+                    )
+                    val thumb: RecyclerView = view.findViewById(R.id.rv_video)
+                    thumb!!.adapter = videoAdapter
+                } catch (e: NullPointerException) {
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        // Click to launch PreviewVideoActivity
+        onMvTemplateClick = object : MvTemplateClickCallback {
+            override fun onTemplateClick(position: Int) {
+                val mInterstitialAd = AdManager.interstitialAd
+                if (mInterstitialAd != null) {
+                    // The ad path delays opening the preview until the ad is dismissed;
+                    // InterstitialVideoCallback then starts PreviewVideoActivity with the same
+                    // position.
+                    mInterstitialAd.b(InterstitialVideoCallback(this@MVideoFragment, position))
+                    AdManager.interstitialAd?.d(activity)
+                } else {
+                    Log.d("TAG", "The interstitial ad wasn't ready yet.")
+                    (activity as MainActivity).showLoading()
+                    startActivity(
+                        Intent(context, PreviewVideoActivity::class.java)
+                            .putExtra("video_id", position)
+                    )
+                }
+            }
+        }
+
+        recyclerClick = object : CategoryClickCallback {
+            override fun onCategoryClick(categoryId: Int) {
+                val clickVideoResults = AdHelper.getVideosByCategory(realm, categoryId)
+                // videoCategory is a single shared object, so every clicked category's results
+                // register that same logging listener.
+                clickVideoResults?.b(videoCategory)
+                if (clickVideoResults != null) {
+                    clickVideoResults.q.a(clickVideoResults, videoCategory)
+                }
+
+                if (clickVideoResults != null) {
+                    videoAdapter = VideoAdapter(
+                            clickVideoResults,
+                            true,
+                            activity!!,
+                            realm,
+                            onMvTemplateClick
+                    )
+                    val thumb: RecyclerView = view.findViewById(R.id.rv_video)
+                    thumb!!.adapter = videoAdapter
+                }
+            }
+        }
+
+        // Needs categoryResults to be non-null; onLoadNew and recyclerClick are assigned above so
+        // the adapter gets initialized callbacks.
+        homeCatagoryAdapter = CategoryAdapter(requireContext(), checkNotNull(categoryResults), true, recyclerClick, onLoadNew)
+        val rvCategoryAdapter: RecyclerView = view.findViewById(R.id.rv_catagory)
+        rvCategoryAdapter!!.adapter = homeCatagoryAdapter
+    }
+
+    //これの中だと、fragment_mvideoにインフレート
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_mvideo, container, false)
+    }
+
+    companion object {
+
+        /**
+         * Only logs; it does not refresh the adapter, unlike the listener set up in onLoadNew.
+         */
+        object videoCategory : k_2<a0<VideoRecord>> {
+            override fun a(results: a0<VideoRecord>?, changeSet: j_2?) {
+                Log.e("addChangeListener ", "video catagory Data Notofy changes")
+            }
+        }
+    }
+}
