@@ -13,54 +13,57 @@ import app.media.core.listener.AlbumClickCallback;
 import app.media.core.util.Album;
 
 import com.almenia.musicbeats.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
  * Album grid showing each album's first image and its name; taps report the position only.
  */
-public final class AlbumAdapter extends RecyclerView.e_2 {
+public final class AlbumAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<Album> albums;
     public final AlbumClickCallback albumClickListener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.albums.size();
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int i) {
-        d_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
         // The application context keeps image loads from being tied to one activity's lifecycle.
-        b.d.a.i_2 requestManager = b.d.a.b_2.d(this.context.getApplicationContext());
-        ArrayList<String> arrayList = this.albums.get(i).imagePaths;
+        RequestManager requestManager = Glide.with(this.context.getApplicationContext());
+        ArrayList<String> arrayList = this.albums.get(i).paths;
         // Only the first path is shown; a null list loads null, but an empty list throws on
         // get(0).
-        requestManager.l(arrayList != null ? arrayList.get(0) : null).a(((b.d.a.q.f_2)
-                new b.d.a.q.f_2().d(b.d.a.m.s.k_2.a_4)).l(true)).v(albumViewHolder.thumbnailView);
+        requestManager.load(arrayList != null ? arrayList.get(0) : null).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(albumViewHolder.thumbnailView);
         TextView textView = albumViewHolder.titleView;
-        d_2.d(textView, "holder.tv_title");
+        Intrinsics.checkNotNullExpressionValue(textView, "holder.tv_title");
         textView.setText(this.albums.get(i).name);
         // The listener is rebuilt each bind so recycled rows report their current position.
         albumViewHolder.albumLayout.setOnClickListener(new AlbumClickListener(this, i));
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
-        d_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout_gallery_albums, viewGroup, false);
-        d_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new AlbumViewHolder(inflate);
     }
 
     public AlbumAdapter(Context context, ArrayList<Album> arrayList, AlbumClickCallback albumClickCallback) {
-        d_2.e(context, "context");
-        d_2.e(arrayList, "arrayList");
-        d_2.e(albumClickCallback, "onClickAlbum");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(albumClickCallback, "onClickAlbum");
         this.context = context;
         this.albums = arrayList;
         this.albumClickListener = albumClickCallback;

@@ -22,6 +22,6 @@ public final class CategoryClickListener implements View.OnClickListener {
         this.adapter.clickListener.onCategoryClick(this.item.getId());
         this.adapter.selectedPosition = this.position;
         // Redraws every row so the previously selected row hides its marker and this one shows it.
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.media.core.listener.GalleryClickCallback;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryClickListener implements View.OnClickListener {
     public final GalleryAdapter adapter;
@@ -20,7 +20,7 @@ public final class GalleryClickListener implements View.OnClickListener {
         GalleryClickCallback galleryClickCallback = this.adapter.galleryClickListener;
         // The path is fetched when tapped, so the list must still hold this index.
         Object obj = this.adapter.paths.get(this.position);
-        d_2.d(obj, "arrayList[position]");
-        galleryClickCallback.onGalleryImageClick((String) obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "arrayList[position]");
+        galleryClickCallback.onImageSelected((String) obj);
     }
 }

@@ -13,11 +13,10 @@ public final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reads filePath and name at click time, so the list must still hold this position when
-        // tapped.
-        this.adapter.onImageClick.onImageClick(this.position, this.adapter.items.get(this.position).filePath, this.adapter.items.get(this.position).name);
+        // Reads the size at click time, so the list must still hold this position when tapped.
+        this.adapter.onImageClick.onImageClick(this.position, this.adapter.items.get(this.position).w, this.adapter.items.get(this.position).h);
         this.adapter.selectedPosition = this.position;
         // A full redraw moves the border from the old selection to the tapped one.
-        this.adapter.a_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

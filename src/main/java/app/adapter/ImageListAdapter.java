@@ -9,12 +9,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.core.image.ImageItem;
+import app.core.shared.model.ImageItem;
 import app.media.core.listener.ImageClickCallback;
 
 import com.almenia.musicbeats.R;
+import com.bumptech.glide.Glide;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Image strip with one highlighted entry; the starting selection comes from the constructor and
  * changes on click.
  */
-public final class ImageListAdapter extends RecyclerView.e_2 {
+public final class ImageListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<ImageItem> items;
     public final ImageClickCallback onImageClick;
@@ -30,27 +31,27 @@ public final class ImageListAdapter extends RecyclerView.e_2 {
     public int selectedPosition;
 
     @Override
-    public void d(RecyclerView.a0 holder, int i) {
-        d_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // Items are assumed non-null; the list is read by index with no bounds or null checks.
-        b.d.a.b_2.d(this.context).l(this.items.get(i).imageUrl).v(imageViewHolder.imageView);
+        Glide.with(this.context).load(this.items.get(i).path).into(imageViewHolder.imageView);
         imageViewHolder.imageView.setOnClickListener(new ImageClickListener(this, i));
         (this.selectedPosition == i ? imageViewHolder.container : imageViewHolder.container).setBackgroundResource(this.selectedPosition == i ? R.drawable.border_image : R.drawable.border_image_normal);
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
-        d_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_image_list, viewGroup, false);
-        d_2.d(inflate, "mLayoutInflater.inflate(\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mLayoutInflater.inflate(\u2026      false\n            )");
         return new ImageViewHolder(inflate);
     }
 
     public ImageListAdapter(Context context, List<? extends ImageItem> list, ImageClickCallback imageClickCallback, int i) {
-        d_2.e(context, "context");
-        d_2.e(list, "arrayList");
-        d_2.e(imageClickCallback, "onImageClick");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "arrayList");
+        Intrinsics.checkNotNullParameter(imageClickCallback, "onImageClick");
         this.context = context;
         // The list is kept by reference, not copied, so outside changes show up on the next bind.
         this.items = (List<ImageItem>) list;
@@ -58,27 +59,27 @@ public final class ImageListAdapter extends RecyclerView.e_2 {
         // Any int is accepted; a value outside 0..size-1 simply leaves no row highlighted.
         this.selectedPosition = i;
         LayoutInflater from = LayoutInflater.from(context);
-        d_2.d(from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         this.inflater = from;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public static final class ImageViewHolder extends RecyclerView.a0 {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ImageView imageView;
         public final LinearLayout container;
 
         public ImageViewHolder(View view) {
             super(view);
-            d_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_gallery);
-            d_2.d(imageView, "view.iv_gallery");
+            Intrinsics.checkNotNullExpressionValue(imageView, "view.iv_gallery");
             this.imageView = imageView;
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_imagelist);
-            d_2.d(linearLayout, "view.layout_imagelist");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "view.layout_imagelist");
             this.container = linearLayout;
         }
     }

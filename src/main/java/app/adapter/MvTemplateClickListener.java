@@ -15,6 +15,6 @@ public final class MvTemplateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.clickListener.onMvTemplateClick(this.item.getId());
+        this.adapter.clickListener.onTemplateClick(this.item.getId());
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.almenia.musicbeats.R;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Form built from a JSON array of field specs; each entry needs "label", and date fields also
  * "type" and "format".
  */
-public final class TextPickerAdapter extends RecyclerView.e_2 {
+public final class TextPickerAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final JSONArray items;
     /**
@@ -34,9 +34,9 @@ public final class TextPickerAdapter extends RecyclerView.e_2 {
     public final LayoutInflater inflater;
 
     @Override
-    public void d(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            d_2.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             TextPickerViewHolder textPickerViewHolder = (TextPickerViewHolder) holder;
             TextInputLayout textInputLayout = textPickerViewHolder.inputLayout;
             // A missing entry or "label" raises a JSON exception, rethrown unchanged by
@@ -56,13 +56,13 @@ public final class TextPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
-        d_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.row_layout_text_picker, viewGroup, false);
-        d_2.d(inflate, "mLayoutInflater.inflate(\u2026xt_picker, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mLayoutInflater.inflate(\u2026xt_picker, parent, false)");
         TextPickerViewHolder textPickerViewHolder = new TextPickerViewHolder(inflate);
         HashMap<Integer, String> hashMap = this.textValues;
-        d_2.e(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         // The watcher is attached once at creation, not per bind, so recycled holders never stack
         // duplicate watchers.
         textPickerViewHolder.editText.addTextChangedListener(new TextChangeWatcher(textPickerViewHolder, hashMap));
@@ -70,19 +70,19 @@ public final class TextPickerAdapter extends RecyclerView.e_2 {
     }
 
     public TextPickerAdapter(Activity activity, JSONArray jSONArray, HashMap<Integer, String> hashMap) {
-        d_2.e(activity, "context");
-        d_2.e(jSONArray, "textJsonArray");
-        d_2.e(hashMap, "hashMap");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(jSONArray, "textJsonArray");
+        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
         this.activity = activity;
         this.items = jSONArray;
         this.textValues = hashMap;
         LayoutInflater from = LayoutInflater.from(activity);
-        d_2.d(from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         this.inflater = from;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Row count equals the JSON array length; an empty array shows no fields.
         return this.items.length();
     }
@@ -92,18 +92,18 @@ public final class TextPickerAdapter extends RecyclerView.e_2 {
         throw (T) thrown;
     }
 
-    public static final class TextPickerViewHolder extends RecyclerView.a0 {
+    public static final class TextPickerViewHolder extends RecyclerView.ViewHolder {
         public final TextInputLayout inputLayout;
         public final TextInputEditText editText;
 
         public TextPickerViewHolder(View view) {
             super(view);
-            d_2.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.til_name);
-            d_2.d(textInputLayout, "view.til_name");
+            Intrinsics.checkNotNullExpressionValue(textInputLayout, "view.til_name");
             this.inputLayout = textInputLayout;
             TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.et_name);
-            d_2.d(textInputEditText, "view.et_name");
+            Intrinsics.checkNotNullExpressionValue(textInputEditText, "view.et_name");
             this.editText = textInputEditText;
         }
     }

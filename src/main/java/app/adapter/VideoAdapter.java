@@ -11,14 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.media.core.db.model.VideoRecord;
 import app.ui.holder.VideoViewHolder;
 import app.media.core.listener.MvTemplateClickCallback;
-import app.media.core.util.AdManager;
+import app.media.core.ads.AdManager;
 
 import com.almenia.musicbeats.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import app.realm.n;
-import app.realm.z;
+import io.realm.Realm;
+import io.realm.RealmRecyclerViewAdapter;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.OrderedRealmCollection;
 
@@ -32,19 +34,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Realm-backed list of templates with a thumbnail, title and a "new" tag shown for recent records.
  */
-public final class VideoAdapter extends z {
+public final class VideoAdapter extends RealmRecyclerViewAdapter {
     public final Activity activity;
-    public final n realm;
+    public final Realm realm;
     public final MvTemplateClickCallback clickListener;
     public SimpleDateFormat dateFormat;
 
     public VideoAdapter(OrderedRealmCollection<VideoRecord> data, boolean autoUpdate,
-                        Activity activity, n realm, MvTemplateClickCallback clickListener) {
+                        Activity activity, Realm realm, MvTemplateClickCallback clickListener) {
         super(data, autoUpdate);
-        d_2.e(data, "data");
-        d_2.e(activity, "context");
-        d_2.e(realm, "realm");
-        d_2.e(clickListener, "onMvTemplateClick");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(realm, "realm");
+        Intrinsics.checkNotNullParameter(clickListener, "onMvTemplateClick");
         this.activity = activity;
         this.realm = realm;
         this.clickListener = clickListener;
@@ -55,24 +57,24 @@ public final class VideoAdapter extends z {
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            d_2.e(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            VideoRecord videoRecord = (VideoRecord) g(i);
+            VideoRecord videoRecord = (VideoRecord) getItem(i);
             Objects.requireNonNull(this.activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             // The null check gives the loader's own message when no activity is attached, before
             // any load starts.
-            b.d.a.i_2 requestManager = b.d.a.b_2.b(this.activity).u.b(this.activity);
-            requestManager.l(AdManager.baseUrl + (videoRecord == null ? null : videoRecord.getThumbnail())).v(videoViewHolder.thumbView);
+            RequestManager requestManager = Glide.with(this.activity);
+            requestManager.load(AdManager.imageVideoUrl + (videoRecord == null ? null : videoRecord.getThumbnail())).into(videoViewHolder.thumbView);
             videoViewHolder.titleView.setText(videoRecord == null ? null : videoRecord.getTitle());
             videoViewHolder.videoLayout.setOnClickListener(new MvTemplateClickListener(this, videoRecord));
             // Defaults to 3 days so a missing or unparsable date hides the new tag.
             int mdiff = 3;
             try {
                 SimpleDateFormat simpleDateFormat = this.dateFormat;
-                String dateText = videoRecord == null ? null : videoRecord.getDate();
+                String dateText = videoRecord == null ? null : videoRecord.getCreatedAt();
                 if (dateText == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
@@ -84,7 +86,7 @@ public final class VideoAdapter extends z {
                 }
                 SimpleDateFormat simpleDateFormat2 = this.dateFormat;
                 Calendar calendar = Calendar.getInstance();
-                d_2.d(calendar, "Calendar.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
 
                 Date time = calendar.getTime();
                 // Now is formatted and reparsed with the same pattern so both dates lose AM/PM
@@ -98,8 +100,8 @@ public final class VideoAdapter extends z {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
 
-                d_2.e(parse, "d1");
-                d_2.e(parse2, "d2");
+                Intrinsics.checkNotNullParameter(parse, "d1");
+                Intrinsics.checkNotNullParameter(parse2, "d2");
                 long time2 = parse2.getTime() - parse.getTime();
                 // Whole days, truncated: 47 hours gives 1, so the tag still shows; a future date
                 // gives a negative count and also shows it.
@@ -116,10 +118,10 @@ public final class VideoAdapter extends z {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
-        d_2.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
-        d_2.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new VideoViewHolder(inflate);
     }
 

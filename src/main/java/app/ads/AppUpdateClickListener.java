@@ -3,11 +3,12 @@ package app.ads;
 import android.view.View;
 
 import com.almenia.musicbeats.activity.MainActivity;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs the update manager's a() when the snackbar action is tapped. The manager must be set.
+ * Completes the downloaded update when the snackbar action is tapped. The manager must be set.
  */
 public final class AppUpdateClickListener implements View.OnClickListener {
    public final MainActivity activity;
@@ -18,8 +19,8 @@ public final class AppUpdateClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      b.h.b.e.a.a.b_2 manager = this.activity.appUpdateManager;
-      d_2.c(manager);
-      manager.a();
+      AppUpdateManager manager = this.activity.appUpdateManager;
+      Intrinsics.checkNotNull(manager);
+      manager.completeUpdate();
    }
 }

@@ -1,14 +1,15 @@
 package app.ads;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.almenia.musicbeats.activity.MainActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watches install state and shows the activity's update snackbar when the state code is 11.
  */
-public final class AppUpdateStateListener implements b.h.b.e.a.d.b_2 {
+public final class AppUpdateStateListener implements InstallStateUpdatedListener {
    public final MainActivity activity;
 
    public AppUpdateStateListener(MainActivity activity) {
@@ -16,10 +17,9 @@ public final class AppUpdateStateListener implements b.h.b.e.a.d.b_2 {
    }
 
    @Override
-   public void a(Object state) {
-      InstallState installState = (InstallState)state;
-      d_2.e(installState, "installState");
-      if(installState.c() == 11) {
+   public void onStateUpdate(InstallState installState) {
+      Intrinsics.checkNotNullParameter(installState, "installState");
+      if(installState.installStatus() == 11) {
          MainActivity.showUpdateSnackbar(this.activity);
       }
 

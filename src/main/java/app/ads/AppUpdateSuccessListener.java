@@ -4,14 +4,19 @@ import android.content.IntentSender;
 import android.util.Log;
 
 import com.almenia.musicbeats.activity.MainActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On an update check result, it starts an update flow only when both conditions on the update info
  * hold.
  */
-public final class AppUpdateSuccessListener<ResultT> implements b.h.b.e.a.h.b_2 {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
    public final MainActivity activity;
 
    public AppUpdateSuccessListener(MainActivity activity) {
@@ -19,17 +24,16 @@ public final class AppUpdateSuccessListener<ResultT> implements b.h.b.e.a.h.b_2 
    }
 
    @Override
-   public void a(Object result) {
-      b.h.b.e.a.a.a updateInfo = (b.h.b.e.a.a.a)result;
-      if(updateInfo.o() == 2 && updateInfo.j(b.h.b.e.a.a.c.c(0)) != null) {
+   public void onSuccess(AppUpdateInfo updateInfo) {
+      if(updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
          Log.e("0000 if ", " Update ");
          try {
-            b.h.b.e.a.a.b_2 manager = this.activity.appUpdateManager;
-            d_2.c(manager);
+            AppUpdateManager manager = this.activity.appUpdateManager;
+            Intrinsics.checkNotNull(manager);
             MainActivity mainActivity = this.activity;
             // The activity's updateRequestCode identifies this flow's result when it returns to
             // the activity.
-            manager.d(updateInfo, 0, mainActivity, mainActivity.updateRequestCode);
+            manager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, mainActivity, mainActivity.updateRequestCode);
          } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
          }

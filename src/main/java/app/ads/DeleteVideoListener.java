@@ -8,9 +8,11 @@ import android.widget.Toast;
 
 import com.almenia.musicbeats.activity.PlayVideoActivity;
 
-import e.b.c.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,10 +22,10 @@ import java.io.IOException;
  */
 public final class DeleteVideoListener implements DialogInterface.OnClickListener {
    public final PlayVideoActivity activity;
-   public final h.m.b.g_2 dialogRef;
+   public final Ref.ObjectRef dialogRef;
    public final String path;
 
-   public DeleteVideoListener(PlayVideoActivity activity, h.m.b.g_2 dialogRef, String path) {
+   public DeleteVideoListener(PlayVideoActivity activity, Ref.ObjectRef dialogRef, String path) {
       this.activity = activity;
       this.dialogRef = dialogRef;
       this.path = path;
@@ -33,22 +35,22 @@ public final class DeleteVideoListener implements DialogInterface.OnClickListene
    public final void onClick(DialogInterface dialogInterface, int which) {
       // The dialog is read from the shared holder when clicked, so it must already be stored
       // there.
-      r dialog = (e.b.c.g_2)this.dialogRef.n;
-      d_2.c(dialog);
+      AppCompatDialog dialog = (AlertDialog)this.dialogRef.element;
+      Intrinsics.checkNotNull(dialog);
       dialog.dismiss();
       File file = new File(this.path);
       if(file.exists()) {
          file.delete();
          ContentResolver contentResolver = this.activity.getContentResolver();
-         d_2.d(contentResolver, "contentResolver");
+         Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
          String canonicalPath;
          try {
             // If canonicalisation fails, the absolute path is used as the lookup key.
             canonicalPath = file.getCanonicalPath();
-            d_2.d(canonicalPath, "file.canonicalPath");
+            Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
          } catch (IOException e) {
             canonicalPath = file.getAbsolutePath();
-            d_2.d(canonicalPath, "file.absolutePath");
+            Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.absolutePath");
          }
 
          // Remove the media store entry, falling back to the absolute path
@@ -56,7 +58,7 @@ public final class DeleteVideoListener implements DialogInterface.OnClickListene
          // A second delete is tried only when the first removed no rows and the two paths differ.
          if(contentResolver.delete(contentUri, "_data=?", new String[]{canonicalPath}) == 0) {
             String absolutePath = file.getAbsolutePath();
-            if(!d_2.a(absolutePath, canonicalPath)) {
+            if(!Intrinsics.areEqual(absolutePath, canonicalPath)) {
                contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath});
             }
          }

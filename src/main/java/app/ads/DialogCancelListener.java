@@ -2,24 +2,26 @@ package app.ads;
 
 import android.content.DialogInterface;
 
-import e.b.c.r;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Closes the dialog held in the shared holder, which must be set by then.
  */
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
-   public final h.m.b.g_2 dialogRef;
+   public final Ref.ObjectRef dialogRef;
 
-   public DialogCancelListener(h.m.b.g_2 dialogRef) {
+   public DialogCancelListener(Ref.ObjectRef dialogRef) {
       this.dialogRef = dialogRef;
    }
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
-      r dialog = (e.b.c.g_2)this.dialogRef.n;
-      d_2.c(dialog);
+      AppCompatDialog dialog = (AlertDialog)this.dialogRef.element;
+      Intrinsics.checkNotNull(dialog);
       dialog.dismiss();
    }
 }

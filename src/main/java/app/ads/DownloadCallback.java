@@ -4,15 +4,17 @@ import android.app.Dialog;
 import android.util.Log;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
 /**
  * Download result callback. On success it closes the dialog and unzips the file at localPath.
  */
-public final class DownloadCallback implements b.e.b_2 {
+public final class DownloadCallback implements OnDownloadListener {
    public final PreviewVideoActivity activity;
 
    public DownloadCallback(PreviewVideoActivity activity) {
@@ -20,11 +22,11 @@ public final class DownloadCallback implements b.e.b_2 {
    }
 
    @Override
-   public void a() {
+   public void onDownloadComplete() {
       try {
          Dialog dialog = this.activity.progressDialog;
          if(dialog == null) {
-            d_2.j("dialog");
+            Intrinsics.throwUninitializedPropertyAccessException("dialog");
             throw null;
          }
 
@@ -32,7 +34,7 @@ public final class DownloadCallback implements b.e.b_2 {
          File file = new File(this.activity.localPath);
          // The unzip failure when an entry escapes the target directory, an
          // IllegalArgumentException, is caught and printed here.
-         PreviewVideoActivity.unzip$default(this.activity, file, null, 1);
+         PreviewVideoActivity.unzip(this.activity, file, new File(this.activity.getTempVideoDir()), 0);
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
       } catch (Exception e) {
@@ -42,10 +44,10 @@ public final class DownloadCallback implements b.e.b_2 {
    }
 
    @Override
-   public void b(b.e.a error) {
+   public void onError(Error error) {
       // Errors are only logged, and the progress dialog stays open.
       Log.e(this.activity.logTag, "--------error-------" + String.valueOf(error));
-      Log.e(this.activity.logTag, "--------error-------" + (error != null ? error.b : null));
-      Log.e(this.activity.logTag, "--------error-------" + (error != null ? Boolean.valueOf(error.a) : null));
+      Log.e(this.activity.logTag, "--------error-------" + (error != null ? error.getServerErrorMessage() : null));
+      Log.e(this.activity.logTag, "--------error-------" + (error != null ? Boolean.valueOf(error.isConnectionError()) : null));
    }
 }

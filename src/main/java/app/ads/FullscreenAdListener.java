@@ -2,15 +2,17 @@ package app.ads;
 
 import android.util.Log;
 
-import app.manager.AdManager;
+import app.media.core.ads.AdManager;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Interstitial callbacks. Clearing AdManager.interstitialAd on dismiss or failure keeps a used ad
  * from being shown again.
  */
-public final class FullscreenAdListener extends b.h.b.c.a.l {
+public final class FullscreenAdListener extends FullScreenContentCallback {
    public final PreviewVideoActivity activity;
 
    public FullscreenAdListener(PreviewVideoActivity activity) {
@@ -19,22 +21,22 @@ public final class FullscreenAdListener extends b.h.b.c.a.l {
    }
 
    @Override
-   public void a() {
+   public void onAdDismissedFullScreenContent() {
       Log.e("TAG", "Ad was dismissed.");
       AdManager.interstitialAd = null;
-      // After dismissal the activity runs x() and then finishes.
-      this.activity.x();
+      // After dismissal the activity loads the next interstitial and then finishes.
+      this.activity.loadInterstitialAd();
       this.activity.finish();
    }
 
    @Override
-   public void b(b.h.b.c.a.a adError) {
+   public void onAdFailedToShowFullScreenContent(AdError adError) {
       Log.e("TAG", "Ad failed to show.");
       AdManager.interstitialAd = null;
    }
 
    @Override
-   public void c() {
+   public void onAdShowedFullScreenContent() {
       Log.e("TAG", "Ad showed fullscreen content.");
    }
 }

@@ -2,13 +2,15 @@ package app.ads;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps file entries only. Directory entries are left out, and their folders come from
  * ParentDirCreator.
  */
-public final class NonDirectoryFilter extends h.m.b.e_2 implements h.m.a.b_2 {
+public final class NonDirectoryFilter extends Lambda implements Function1 {
    public static final NonDirectoryFilter instance = new NonDirectoryFilter();
 
    public NonDirectoryFilter() {
@@ -16,9 +18,9 @@ public final class NonDirectoryFilter extends h.m.b.e_2 implements h.m.a.b_2 {
    }
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       PreviewVideoActivity.ZipIO zipIO = (PreviewVideoActivity.ZipIO)value;
-      d_2.e(zipIO, "it");
+      Intrinsics.checkNotNullParameter(zipIO, "it");
       return !zipIO.entry.isDirectory();
    }
 }

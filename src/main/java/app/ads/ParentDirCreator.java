@@ -2,14 +2,16 @@ package app.ads;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
 /**
  * Creates missing parent folders for an entry's output and passes the entry through unchanged.
  */
-public final class ParentDirCreator extends h.m.b.e_2 implements h.m.a.b_2 {
+public final class ParentDirCreator extends Lambda implements Function1 {
    public static final ParentDirCreator instance = new ParentDirCreator();
 
    public ParentDirCreator() {
@@ -17,9 +19,9 @@ public final class ParentDirCreator extends h.m.b.e_2 implements h.m.a.b_2 {
    }
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       PreviewVideoActivity.ZipIO zipIO = (PreviewVideoActivity.ZipIO)value;
-      d_2.e(zipIO, "it");
+      Intrinsics.checkNotNullParameter(zipIO, "it");
       File parentFile = zipIO.output.getParentFile();
       if(parentFile != null && !parentFile.exists()) {
          parentFile.mkdirs();

@@ -3,11 +3,12 @@ package app.ads;
 import android.util.Log;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Player start or resume callback. It only logs with the activity's tag.
  */
-public final class PreviewResumeListener implements b.e.e_2 {
+public final class PreviewResumeListener implements OnStartOrResumeListener {
    public final PreviewVideoActivity activity;
 
    public PreviewResumeListener(PreviewVideoActivity activity) {
@@ -15,7 +16,7 @@ public final class PreviewResumeListener implements b.e.e_2 {
    }
 
    @Override
-   public void a() {
+   public void onStartOrResume() {
       Log.e(this.activity.logTag, "--------onStartOrResume-------");
    }
 }

@@ -2,7 +2,9 @@ package app.ads;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
-import h.m.b.d_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.io.IOException;
@@ -12,7 +14,7 @@ import java.util.zip.ZipEntry;
  * Maps a zip entry to its output file under dir. It rejects entries whose canonical path leaves
  * dir, for example "../x".
  */
-public final class ZipEntryMapper extends h.m.b.e_2 implements h.m.a.b_2 {
+public final class ZipEntryMapper extends Lambda implements Function1 {
    public final File dir;
 
    public ZipEntryMapper(File dir) {
@@ -21,11 +23,11 @@ public final class ZipEntryMapper extends h.m.b.e_2 implements h.m.a.b_2 {
    }
 
    @Override
-   public Object a(Object value) {
+   public Object invoke(Object value) {
       ZipEntry entry = (ZipEntry)value;
       String dirPath = this.dir.getAbsolutePath();
       String separator = File.separator;
-      d_2.d(entry, "it");
+      Intrinsics.checkNotNullExpressionValue(entry, "it");
       File output = new File(dirPath + separator + entry.getName());
       try {
          String basePath = this.dir.getCanonicalPath();

@@ -1,28 +1,26 @@
 package app.job;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
-import b.c.a.a.h_2;
-import b.c.a.a.j_2;
-import b.c.a.a.m;
-import b.c.a.a.o;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import app.base.core.config.AdManager;
-import app.base.core.database.model.Category;
+import app.media.core.ads.AdManager;
+import app.media.core.db.model.Category;
 import app.base.core.database.transaction.CategoryRealmInsert;
 import com.almenia.musicbeats.MyApp;
 
-import app.realm.n;
+import io.realm.Realm;
 
-import j.a0;
-import j.b0;
-import j.d0;
-import j.e0;
-import j.i0;
-import j.l0.g.e_2;
-
-import java.nio.charset.Charset;
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,20 +29,20 @@ import org.json.JSONObject;
  * Downloads categories from AdManager.categoryUrl, stores them in Realm and then always queues
  * VideoJob.
  */
-public final class CategoryJob extends h_2 {
-    public n realm;
+public final class CategoryJob extends Job {
+    public Realm realm;
 
     @Override
-    public void b() {
+    public void onAdded() {
     }
 
     @Override
-    public void c(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
     }
 
     @Override
-    public o e(Throwable throwable, int runCount, int maxRunCount) {
-        h.m.b.d_2.e(throwable, "throwable");
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         return null;
     }
 
@@ -52,57 +50,37 @@ public final class CategoryJob extends h_2 {
         super(jobParams());
     }
 
-    private static m jobParams() {
-        m params = new m(100);
-        params.a();
-        params.b = true;
+    private static Params jobParams() {
+        Params params = new Params(100);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
     @Override
-    public void d() {
+    public void onRun() {
         try {
             // The default Realm instance is opened on this worker thread and used only here.
-            n defaultRealm = n.L();
-            h.m.b.d_2.d(defaultRealm, "Realm.getDefaultInstance()");
+            Realm defaultRealm = Realm.getDefaultInstance();
+            Intrinsics.checkNotNullExpressionValue(defaultRealm, "Realm.getDefaultInstance()");
             this.realm = defaultRealm;
             Log.e("-------", "----------GetCategoryJob---------");
-            b0 client = new b0();
-            d0.a requestBuilder = new d0.a();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             // Depends on RemoteConfigFetchListener having set this URL before the job runs.
-            requestBuilder.e(AdManager.categoryUrl);
-            a0 companion = a0.c_3;
-            a0 mediaType = a0.c("application/json; charset=utf-8");
-            h.m.b.d_2.e("", "content");
+            requestBuilder.url(AdManager.categoryUrl);
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             // the request is a POST with an empty JSON body
-            Charset charset = h.r.a.a;
-            if (mediaType != null) {
-                Pattern pattern = a0.a_4;
-                Charset mediaCharset = mediaType.a(null);
-                // If the media type carries no charset, utf-8 is appended to it, so the body and
-                // its header agree.
-                if (mediaCharset == null) {
-                    mediaType = a0.c(mediaType + "; charset=utf-8");
-                } else {
-                    charset = mediaCharset;
-                }
-            }
-            byte[] bytes = "".getBytes(charset);
-            h.m.b.d_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
-            int length = bytes.length;
-            h.m.b.d_2.e(bytes, "$this$toRequestBody");
-            // Bounds check on offset 0 and length; with an empty body both are 0.
-            j.l0.c.b((long) bytes.length, 0, (long) length);
-            requestBuilder.c("POST", new e0(bytes, mediaType, length, 0));
+            requestBuilder.method("POST", RequestBody.create("", mediaType));
             // A synchronous call on this job thread; a null body fails the check just below.
-            i0 responseBody = new e_2(client, requestBuilder.a(), false).d().t;
-            h.m.b.d_2.c(responseBody);
-            String result = responseBody.D();
-            n currentRealm = this.realm;
+            ResponseBody responseBody = client.newCall(requestBuilder.build()).execute().body();
+            Intrinsics.checkNotNull(responseBody);
+            String result = responseBody.string();
+            Realm currentRealm = this.realm;
             if (currentRealm != null) {
                 saveCategories(currentRealm, result);
             } else {
-                h.m.b.d_2.j("realm");
+                Intrinsics.throwUninitializedPropertyAccessException("realm");
                 throw null;
             }
 
@@ -112,9 +90,9 @@ public final class CategoryJob extends h_2 {
         } finally {
             // VideoJob is queued even when the download or parse fails, so the chain always
             // continues.
-            j_2 jobManager = MyApp.getInstance().getAppInstance().getJobManager();
+            JobManager jobManager = MyApp.getInstance().getAppInstance().getJobManager();
             if (jobManager != null) {
-                jobManager.a(new VideoJob());
+                jobManager.addJobInBackground(new VideoJob());
 
             }
         }
@@ -123,9 +101,9 @@ public final class CategoryJob extends h_2 {
     /**
      * Expects {"result": {"0": {...}, "1": {...}}} with keys running from 0 to length-1.
      */
-    public final void saveCategories(n realm, String result) throws JSONException {
-        h.m.b.d_2.e(realm, "realm");
-        h.m.b.d_2.e(result, "result");
+    public final void saveCategories(Realm realm, String result) throws JSONException {
+        Intrinsics.checkNotNullParameter(realm, "realm");
+        Intrinsics.checkNotNullParameter(result, "result");
         JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
         int length = jsonObject.length();
         for (int i = 0; i < length; i++) {
@@ -135,32 +113,32 @@ public final class CategoryJob extends h_2 {
             Category category = new Category();
             category.setId(item.getInt("id"));
             String title = item.getString("title");
-            h.m.b.d_2.d(title, "JObject.getString(\"title\")");
-            h.m.b.d_2.e(title, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(title, "JObject.getString(\"title\")");
+            Intrinsics.checkNotNullParameter(title, "<set-?>");
             category.setTitle(title);
             String thumbnail = item.getString("thumbnail");
-            h.m.b.d_2.d(thumbnail, "JObject.getString(\"thumbnail\")");
-            h.m.b.d_2.e(thumbnail, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(thumbnail, "JObject.getString(\"thumbnail\")");
+            Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
             category.setThumbnail(thumbnail);
             category.setPosition(item.getInt("position"));
             category.setEnable(item.getInt("enable"));
             category.setIsFree(item.getInt("is_free"));
             String createdAt = item.getString("created_at");
-            h.m.b.d_2.d(createdAt, "JObject.getString(\"created_at\")");
-            h.m.b.d_2.e(createdAt, "<set-?>");
-            category.setCreatedAt(createdAt);
+            Intrinsics.checkNotNullExpressionValue(createdAt, "JObject.getString(\"created_at\")");
+            Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
+            category.setCreateDate(createdAt);
 
 
             String updatedAt = item.getString("updated_at");
-            h.m.b.d_2.d(updatedAt, "JObject.getString(\"updated_at\")");
-            h.m.b.d_2.e(updatedAt, "<set-?>");
-            category.setUpdatedAt(updatedAt);
-            h.m.b.d_2.e(realm, "realm");
-            h.m.b.d_2.e(category, "tbCategory");
+            Intrinsics.checkNotNullExpressionValue(updatedAt, "JObject.getString(\"updated_at\")");
+            Intrinsics.checkNotNullParameter(updatedAt, "<set-?>");
+            category.setUpdateDate(updatedAt);
+            Intrinsics.checkNotNullParameter(realm, "realm");
+            Intrinsics.checkNotNullParameter(category, "tbCategory");
             // Each item is stored in its own transaction, so one failed insert doesn't stop the
             // rest.
             try {
-                realm.K(new CategoryRealmInsert(category));
+                realm.executeTransaction(new CategoryRealmInsert(category));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {

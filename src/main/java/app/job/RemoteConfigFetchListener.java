@@ -1,11 +1,15 @@
 package app.job;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
-import b.h.b.c.i.h_2;
-import b.h.d.y.j_2;
+import com.birbit.android.jobqueue.JobManager;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.base.core.config.AdManager;
+import app.media.core.ads.AdManager;
 import com.almenia.musicbeats.MyApp;
 
 import org.json.JSONArray;
@@ -15,15 +19,15 @@ import org.json.JSONObject;
  * Reads the fetched "app_data" JSON, stores the endpoint URLs in AdManager, then queues
  * CategoryJob.
  */
-public final class RemoteConfigFetchListener<TResult> implements b.h.b.c.i.c<Boolean> {
-    public final j_2 remoteConfig;
+public final class RemoteConfigFetchListener<TResult> implements OnCompleteListener<Boolean> {
+    public final FirebaseRemoteConfig remoteConfig;
 
     @Override
-    public final void a(h_2<Boolean> task) {
-        h.m.b.d_2.e(task, "it");
+    public final void onComplete(Task<Boolean> task) {
+        Intrinsics.checkNotNullParameter(task, "it");
         try {
-            String appDataJson = this.remoteConfig.a("app_data");
-            h.m.b.d_2.d(appDataJson, "mFirebaseRemoteConfig.getString(\"app_data\")");
+            String appDataJson = this.remoteConfig.getString("app_data");
+            Intrinsics.checkNotNullExpressionValue(appDataJson, "mFirebaseRemoteConfig.getString(\"app_data\")");
             JSONObject appData = new JSONObject(appDataJson);
             // Without a "live" key, the URLs keep their old values and CategoryJob still runs.
             if (appData.has("live")) {
@@ -33,27 +37,28 @@ public final class RemoteConfigFetchListener<TResult> implements b.h.b.c.i.c<Boo
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                 String categoryUrl = jsonObject.getString("app_catagory_url");
-                h.m.b.d_2.d(categoryUrl, "data.getString(\"app_catagory_url\")");
-                h.m.b.d_2.e(categoryUrl, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(categoryUrl, "data.getString(\"app_catagory_url\")");
+                Intrinsics.checkNotNullParameter(categoryUrl, "<set-?>");
                 AdManager.categoryUrl = categoryUrl;
 
 
                 String videoUrl = jsonObject.getString("app_video_url");
-                h.m.b.d_2.d(videoUrl, "data.getString(\"app_video_url\")");
-                h.m.b.d_2.e(videoUrl, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(videoUrl, "data.getString(\"app_video_url\")");
+                Intrinsics.checkNotNullParameter(videoUrl, "<set-?>");
                 AdManager.videoUrl = videoUrl;
 
 
                 String imageVideoUrl = jsonObject.getString("img_video_url");
-                h.m.b.d_2.d(imageVideoUrl, "data.getString(\"img_video_url\")");
-                h.m.b.d_2.e(imageVideoUrl, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(imageVideoUrl, "data.getString(\"img_video_url\")");
+                Intrinsics.checkNotNullParameter(imageVideoUrl, "<set-?>");
                 AdManager.imageVideoUrl = imageVideoUrl;
 
 
-                // Read and checked for null but never stored.
+                // The address MoreVideoViewModel fetches a category's videos from.
                 String videoCategoryUrl = jsonObject.getString("video_cat_url");
-                h.m.b.d_2.d(videoCategoryUrl, "data.getString(\"video_cat_url\")");
-                h.m.b.d_2.e(videoCategoryUrl, "<set-?>");
+                Intrinsics.checkNotNullExpressionValue(videoCategoryUrl, "data.getString(\"video_cat_url\")");
+                Intrinsics.checkNotNullParameter(videoCategoryUrl, "<set-?>");
+                AdManager.videoCategoryUrl = videoCategoryUrl;
 
 
                 // read but not used
@@ -61,9 +66,9 @@ public final class RemoteConfigFetchListener<TResult> implements b.h.b.c.i.c<Boo
                 jsonObject.getInt("admobAdShow");
             }
             // Runs only when parsing succeeded, so a bad config leaves the chain stopped here.
-            b.c.a.a.j_2 jobManager = MyApp.getInstance().getAppInstance().getJobManager();
+            JobManager jobManager = MyApp.getInstance().getAppInstance().getJobManager();
             if (jobManager != null) {
-                jobManager.a(new CategoryJob());
+                jobManager.addJobInBackground(new CategoryJob());
             }
 
         } catch (Exception e) {
@@ -74,7 +79,7 @@ public final class RemoteConfigFetchListener<TResult> implements b.h.b.c.i.c<Boo
         }
     }
 
-    public RemoteConfigFetchListener(j_2 remoteConfig) {
+    public RemoteConfigFetchListener(FirebaseRemoteConfig remoteConfig) {
         this.remoteConfig = remoteConfig;
     }
 }

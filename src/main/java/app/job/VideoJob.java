@@ -1,26 +1,24 @@
 package app.job;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Log;
 
-import b.c.a.a.h_2;
-import b.c.a.a.m;
-import b.c.a.a.o;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import app.base.core.config.AdManager;
-import app.base.core.database.model.VideoRecord;
+import app.media.core.ads.AdManager;
+import app.media.core.db.model.VideoRecord;
 import app.base.core.database.transaction.VideoRealmInsert;
 
-import app.realm.n;
+import io.realm.Realm;
 
-import j.a0;
-import j.b0;
-import j.d0;
-import j.e0;
-import j.i0;
-import j.l0.g.e_2;
-
-import java.nio.charset.Charset;
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,20 +26,20 @@ import org.json.JSONObject;
 /**
  * Downloads the video list from AdManager.videoUrl into Realm; this is the last job in the chain.
  */
-public final class VideoJob extends h_2 {
-    public n realm;
+public final class VideoJob extends Job {
+    public Realm realm;
 
     @Override
-    public void b() {
+    public void onAdded() {
     }
 
     @Override
-    public void c(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
     }
 
     @Override
-    public o e(Throwable throwable, int runCount, int maxRunCount) {
-        h.m.b.d_2.e(throwable, "throwable");
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         return null;
     }
 
@@ -49,56 +47,36 @@ public final class VideoJob extends h_2 {
         super(jobParams());
     }
 
-    private static m jobParams() {
-        m params = new m(100);
-        params.a();
-        params.b = true;
+    private static Params jobParams() {
+        Params params = new Params(100);
+        params.requireNetwork();
+        params.persist();
         return params;
     }
 
     @Override
-    public void d() {
+    public void onRun() {
         try {
-            n defaultRealm = n.L();
-            h.m.b.d_2.d(defaultRealm, "Realm.getDefaultInstance()");
+            Realm defaultRealm = Realm.getDefaultInstance();
+            Intrinsics.checkNotNullExpressionValue(defaultRealm, "Realm.getDefaultInstance()");
             this.realm = defaultRealm;
             Log.e("-------", "----------GetVideoJob---------");
-            b0 client = new b0();
-            d0.a requestBuilder = new d0.a();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
             // Depends on RemoteConfigFetchListener having set this URL before the job runs.
-            requestBuilder.e(AdManager.videoUrl);
-            a0 companion = a0.c_3;
-            a0 mediaType = a0.c("application/json; charset=utf-8");
-            h.m.b.d_2.e("", "content");
+            requestBuilder.url(AdManager.videoUrl);
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             // the request is a POST with an empty JSON body
-            Charset charset = h.r.a.a;
-            if (mediaType != null) {
-                Pattern pattern = a0.a_4;
-                Charset mediaCharset = mediaType.a(null);
-                // If the media type carries no charset, utf-8 is appended to it, so the body and
-                // its header agree.
-                if (mediaCharset == null) {
-                    mediaType = a0.c(mediaType + "; charset=utf-8");
-                } else {
-                    charset = mediaCharset;
-                }
-            }
-            byte[] bytes = "".getBytes(charset);
-            h.m.b.d_2.d(bytes, "(this as java.lang.String).getBytes(charset)");
-            int length = bytes.length;
-            h.m.b.d_2.e(bytes, "$this$toRequestBody");
-            // Bounds check on offset 0 and length; with an empty body both are 0.
-            j.l0.c.b((long) bytes.length, 0, (long) length);
-            requestBuilder.c("POST", new e0(bytes, mediaType, length, 0));
+            requestBuilder.method("POST", RequestBody.create("", mediaType));
             // A synchronous call on this job thread; a null body fails the check just below.
-            i0 responseBody = new e_2(client, requestBuilder.a(), false).d().t;
-            h.m.b.d_2.c(responseBody);
-            String result = responseBody.D();
-            n currentRealm = this.realm;
+            ResponseBody responseBody = client.newCall(requestBuilder.build()).execute().body();
+            Intrinsics.checkNotNull(responseBody);
+            String result = responseBody.string();
+            Realm currentRealm = this.realm;
             if (currentRealm != null) {
                 saveVideos(currentRealm, result);
             } else {
-                h.m.b.d_2.j("realm");
+                Intrinsics.throwUninitializedPropertyAccessException("realm");
                 throw null;
             }
 
@@ -113,9 +91,9 @@ public final class VideoJob extends h_2 {
     /**
      * Expects {"result": {"0": {...}, ...}} with consecutive numeric keys starting at 0.
      */
-    public final void saveVideos(n realm, String result) throws JSONException {
-        h.m.b.d_2.e(realm, "realm");
-        h.m.b.d_2.e(result, "result");
+    public final void saveVideos(Realm realm, String result) throws JSONException {
+        Intrinsics.checkNotNullParameter(realm, "realm");
+        Intrinsics.checkNotNullParameter(result, "result");
         JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
         Log.e("------", "---------------length-----------------" + jsonObject.length());
         int length = jsonObject.length();
@@ -126,8 +104,8 @@ public final class VideoJob extends h_2 {
             VideoRecord videoRecord = new VideoRecord();
             videoRecord.setId(item.getInt("id"));
             String title = item.getString("title");
-            h.m.b.d_2.d(title, "videodata.getString(\"title\")");
-            h.m.b.d_2.e(title, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(title, "videodata.getString(\"title\")");
+            Intrinsics.checkNotNullParameter(title, "<set-?>");
             videoRecord.setTitle(title);
             videoRecord.setCategoryId(item.getInt("category_id"));
             // Height and width are read as required ints; a missing or non-numeric value ends the
@@ -135,34 +113,34 @@ public final class VideoJob extends h_2 {
             videoRecord.setHeight(item.getInt("height"));
             videoRecord.setWidth(item.getInt("width"));
             String videoUrl = item.getString("video_url");
-            h.m.b.d_2.d(videoUrl, "videodata.getString(\"video_url\")");
-            h.m.b.d_2.e(videoUrl, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(videoUrl, "videodata.getString(\"video_url\")");
+            Intrinsics.checkNotNullParameter(videoUrl, "<set-?>");
             videoRecord.setVideoUrl(videoUrl);
             String thumbnail = item.getString("thumbnail");
-            h.m.b.d_2.d(thumbnail, "videodata.getString(\"thumbnail\")");
-            h.m.b.d_2.e(thumbnail, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(thumbnail, "videodata.getString(\"thumbnail\")");
+            Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
             videoRecord.setThumbnail(thumbnail);
             String zipUrl = item.getString("zip_url");
-            h.m.b.d_2.d(zipUrl, "videodata.getString(\"zip_url\")");
-            h.m.b.d_2.e(zipUrl, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(zipUrl, "videodata.getString(\"zip_url\")");
+            Intrinsics.checkNotNullParameter(zipUrl, "<set-?>");
             videoRecord.setZipUrl(zipUrl);
             videoRecord.setPosition(item.getInt("position"));
             videoRecord.setEnable(item.getInt("enable"));
             videoRecord.setIsFree(item.getInt("is_free"));
             String createdAt = item.getString("created_at");
-            h.m.b.d_2.d(createdAt, "videodata.getString(\"created_at\")");
-            h.m.b.d_2.e(createdAt, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(createdAt, "videodata.getString(\"created_at\")");
+            Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
             videoRecord.setCreatedAt(createdAt);
             String updatedAt = item.getString("updated_at");
-            h.m.b.d_2.d(updatedAt, "videodata.getString(\"updated_at\")");
-            h.m.b.d_2.e(updatedAt, "<set-?>");
+            Intrinsics.checkNotNullExpressionValue(updatedAt, "videodata.getString(\"updated_at\")");
+            Intrinsics.checkNotNullParameter(updatedAt, "<set-?>");
             videoRecord.setUpdatedAt(updatedAt);
-            h.m.b.d_2.e(realm, "realm");
-            h.m.b.d_2.e(videoRecord, "tbVideo");
+            Intrinsics.checkNotNullParameter(realm, "realm");
+            Intrinsics.checkNotNullParameter(videoRecord, "tbVideo");
             // Each video is stored in its own transaction, so one failed insert doesn't stop the
             // rest.
             try {
-                realm.K(new VideoRealmInsert(videoRecord));
+                realm.executeTransaction(new VideoRealmInsert(videoRecord));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -3,20 +3,20 @@ package app.mvideo
 import android.content.Intent
 import android.util.Log
 import app.media.core.ads.AdManager
-import b.h.b.c.a.a
-import b.h.b.c.a.l
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.almenia.musicbeats.activity.MainActivity
 import com.almenia.musicbeats.activity.PreviewVideoActivity
 
 /** Callback for interstitial ad events on video template click  */
-internal class InterstitialVideoCallback(private val MVideoFragment: MVideoFragment, private val mPosition: Int) : l() {
+internal class InterstitialVideoCallback(private val MVideoFragment: MVideoFragment, private val mPosition: Int) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         Log.e("TAG", "Ad was dismissed.")
         // Clearing the shared ad means the next template click takes the direct path until another
         // ad is loaded.
         AdManager.interstitialAd = null
-        (MVideoFragment.activity as MainActivity).onInterstitialDismissed()
+        (MVideoFragment.activity as MainActivity).loadInterstitialAd()
         MVideoFragment.startActivity(
             Intent(
                 MVideoFragment.context,
@@ -26,14 +26,14 @@ internal class InterstitialVideoCallback(private val MVideoFragment: MVideoFragm
         )
     }
 
-    override fun b(error: a) {
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
         // Called when ad fails to show.
         Log.e("TAG", "Ad failed to show.")
         // After a show failure no preview is opened for this click.
         AdManager.interstitialAd = null
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         // Called when the ad is shown.
         Log.e("TAG", "Ad showed fullscreen content.")
     }

@@ -13,49 +13,47 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.adapter.CategoryAdapter
 import app.adapter.VideoAdapter
 import app.media.core.ads.AdManager
-import app.media.core.callback.CategoryClickCallback
-import app.media.core.callback.CategoryLoadCallback
-import app.media.core.callback.MvTemplateClickCallback
+import app.media.core.listener.CategoryClickCallback
+import app.media.core.listener.CategoryLoadCallback
+import app.media.core.listener.MvTemplateClickCallback
 import app.media.core.helper.AdHelper
 import app.job.VideoJob
-import app.media.core.model.entity.Category
-import app.media.core.model.entity.VideoRecord
+import app.media.core.db.model.Category
+import app.media.core.db.model.VideoRecord
 import com.almenia.musicbeats.MyApp
 import com.almenia.musicbeats.R
 import com.almenia.musicbeats.activity.MainActivity
 import com.almenia.musicbeats.activity.PreviewVideoActivity
-import app.realm.a0
-import app.realm.d0
-import app.realm.j_2
-import app.realm.k_2
-import app.realm.n
-import app.realm.q
-import io.realm.RealmQuery
+import io.realm.OrderedCollectionChangeSet
+import io.realm.OrderedRealmCollectionChangeListener
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
+import io.realm.Sort
 import io.realm.exceptions.RealmError
-import io.realm.internal.ObservableCollection
 
 class MVideoFragment : Fragment() {
     lateinit var onLoadNew: CategoryLoadCallback
     lateinit var recyclerClick: CategoryClickCallback
     lateinit var onMvTemplateClick: MvTemplateClickCallback
-    lateinit var realm: n
-    lateinit var realResultNew: a0<VideoRecord>
+    lateinit var realm: Realm
+    lateinit var realResultNew: RealmResults<VideoRecord>
     lateinit var videoAdapter: VideoAdapter
     lateinit var homeCatagoryAdapter: CategoryAdapter
-    var categoryResults: a0<Category>? = null
+    var categoryResults: RealmResults<Category>? = null
 
     // This method is called once the view is created.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            realm = n.L()
+            realm = Realm.getDefaultInstance()
         } catch (e: IllegalStateException) {
             // If getting the Realm instance fails, the realm property stays unassigned here, and
             // the first later read of it throws UninitializedPropertyAccessException.
-            AdHelper.initRealm(requireContext())
+            AdHelper.initialize(requireContext())
         } catch (e: io.realm.exceptions.RealmError) {
             e.printStackTrace()
-            AdHelper.initRealm(requireContext())
+            AdHelper.initialize(requireContext())
         }
 
         // Enabled categories ordered by position
@@ -63,11 +61,10 @@ class MVideoFragment : Fragment() {
         // Null if the query throws; checkNotNull further down then turns that into an
         // IllegalStateException, so a failed category query still stops view setup.
         categoryResults = try {
-            realmInstance.j()
-            val query = RealmQuery(realmInstance, Category::class.java)
-            query.d("POSITION", d0.ASCENDING)
-            query.a("ENABLE", 1)
-            query.b()
+            val query = realmInstance.where(Category::class.java)
+            query.sort("POSITION", Sort.ASCENDING)
+            query.equalTo("ENABLE", 1)
+            query.findAll()
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -86,11 +83,11 @@ class MVideoFragment : Fragment() {
         refresh!!.isRefreshing = true
         refresh.setOnRefreshListener {
             val jobManager = MyApp.getInstance().appInstance.jobManager
-            jobManager?.a(VideoJob())
+            jobManager?.addJobInBackground(VideoJob())
             refresh.isRefreshing = false
             // Rebinding the current rows after queuing VideoJob relies on onLoadNew or
             // onCategoryClick having already assigned videoAdapter; a pull before either throws.
-            videoAdapter.a_4.b()
+            videoAdapter.notifyDataSetChanged()
         }
 
         // Click to load new video/template
@@ -107,19 +104,17 @@ class MVideoFragment : Fragment() {
                 }
                 // Each onLoad call adds a new listener to a fresh result set; earlier result sets
                 // keep their listeners.
-                val changeListener = object : q<a0<VideoRecord>> {
-                    override fun a(t: a0<VideoRecord>) {
+                val changeListener = object : RealmChangeListener<RealmResults<VideoRecord>> {
+                    override fun onChange(t: RealmResults<VideoRecord>) {
                         refresh.isRefreshing = false
                         Log.e(
                             "addChangeListener ",
                             "------1---------realResultNew home catagory Data Notofy changes"
                         )
-                        videoAdapter.a_4.b()
+                        videoAdapter.notifyDataSetChanged()
                     }
                 }
-                realResultNew.b(changeListener)
-                // Register the listener on the underlying results
-                realResultNew.q.a(realResultNew, ObservableCollection.c(changeListener))
+                realResultNew.addChangeListener(changeListener)
                 try {
                     // A new adapter replaces the previous one on every category load, so the grid
                     // always shows the latest query only.
@@ -148,8 +143,8 @@ class MVideoFragment : Fragment() {
                     // The ad path delays opening the preview until the ad is dismissed;
                     // InterstitialVideoCallback then starts PreviewVideoActivity with the same
                     // position.
-                    mInterstitialAd.b(InterstitialVideoCallback(this@MVideoFragment, position))
-                    AdManager.interstitialAd?.d(activity)
+                    mInterstitialAd.setFullScreenContentCallback(InterstitialVideoCallback(this@MVideoFragment, position))
+                    AdManager.interstitialAd?.show(activity)
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.")
                     (activity as MainActivity).showLoading()
@@ -166,10 +161,7 @@ class MVideoFragment : Fragment() {
                 val clickVideoResults = AdHelper.getVideosByCategory(realm, categoryId)
                 // videoCategory is a single shared object, so every clicked category's results
                 // register that same logging listener.
-                clickVideoResults?.b(videoCategory)
-                if (clickVideoResults != null) {
-                    clickVideoResults.q.a(clickVideoResults, videoCategory)
-                }
+                clickVideoResults?.addChangeListener(videoCategory)
 
                 if (clickVideoResults != null) {
                     videoAdapter = VideoAdapter(
@@ -202,8 +194,8 @@ class MVideoFragment : Fragment() {
         /**
          * Only logs; it does not refresh the adapter, unlike the listener set up in onLoadNew.
          */
-        object videoCategory : k_2<a0<VideoRecord>> {
-            override fun a(results: a0<VideoRecord>?, changeSet: j_2?) {
+        object videoCategory : OrderedRealmCollectionChangeListener<RealmResults<VideoRecord>> {
+            override fun onChange(results: RealmResults<VideoRecord>?, changeSet: OrderedCollectionChangeSet?) {
                 Log.e("addChangeListener ", "video catagory Data Notofy changes")
             }
         }

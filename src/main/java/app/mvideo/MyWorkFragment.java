@@ -18,16 +18,16 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.VideoListAdapter;
-import app.callback.VideoClickCallback;
-import app.helper.AdHelper;
+import app.media.core.listener.VideoClickCallback;
+import app.media.core.helper.AdHelper;
 
 import com.almenia.musicbeats.activity.PlayVideoActivity;
 
-import e.m.b.m;
-import e.m.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import h.m.b.d_2;
-import h.r.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.HashMap;
  * Grid of the saved .mp4 files in the app's folder. An empty-state layout is shown when there are
  * none.
  */
-public final class MyWorkFragment extends m {
+public final class MyWorkFragment extends Fragment {
    public VideoClickCallback videoClickListener;
    public GridLayoutManager gridLayoutManager;
    public VideoListAdapter myCreationAdapter;
@@ -45,8 +45,8 @@ public final class MyWorkFragment extends m {
    public ArrayList<String> videoPaths = new ArrayList<>();
 
    @Override
-   public void R() {
-      this.Q = true;
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap findViewCache = this._$_findViewCache;
       if(findViewCache != null) {
          findViewCache.clear();
@@ -55,21 +55,21 @@ public final class MyWorkFragment extends m {
    }
 
    @Override
-   public void e0(View view, Bundle savedInstanceState) {
-      d_2.e(view, "view");
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       // The list is cleared first, so recreating the view does not duplicate entries.
       this.videoPaths.clear();
       File folder;
       // On API 30 and above the app-specific external directory is used. Below that, the shared
       // external storage root is used. Both end in a subfolder named after app_name.
       if(Build.VERSION.SDK_INT >= 30) {
-         Activity activity = this.g();
+         Activity activity = this.getActivity();
          // With no host activity this becomes the text "null" followed by the folder name, so the
          // listing below finds nothing.
-         String folderName = String.valueOf(activity != null ? activity.getExternalFilesDir(null) : null) + File.separator + this.C(com.almenia.musicbeats.R.string.app_name);
+         String folderName = String.valueOf(activity != null ? activity.getExternalFilesDir(null) : null) + File.separator + this.getString(com.almenia.musicbeats.R.string.app_name);
          folder = new File(folderName);
       } else {
-         folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + this.C(com.almenia.musicbeats.R.string.app_name));
+         folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + this.getString(com.almenia.musicbeats.R.string.app_name));
       }
 
       String folderPath = folder.getAbsolutePath();
@@ -78,13 +78,13 @@ public final class MyWorkFragment extends m {
       if(files != null) {
          try {
             for(File file : files) {
-               d_2.d(file, "file");
+               Intrinsics.checkNotNullExpressionValue(file, "file");
                Log.e("@@@@@@@@@@@@", "File ---" + file.getAbsolutePath().toString());
                String path = file.getAbsolutePath();
-               d_2.d(path, "file.absolutePath");
+               Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");
                // Only paths ending in ".mp4" are kept, and the match is case-sensitive. Subfolders
                // are not searched.
-               if(e_2.b(path, ".mp4", false, 2)) {
+               if(StringsKt.endsWith(path, ".mp4", false)) {
                   this.videoPaths.add(file.getAbsolutePath());
                }
             }
@@ -93,39 +93,39 @@ public final class MyWorkFragment extends m {
          }
       }
 
-      p hostActivity = this.k0();
-      d_2.d(hostActivity, "requireActivity()");
+      FragmentActivity hostActivity = this.requireActivity();
+      Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
       LinearLayout bannerContainer = (LinearLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.banner_container);
-      d_2.d(bannerContainer, "banner_container");
+      Intrinsics.checkNotNullExpressionValue(bannerContainer, "banner_container");
       AppCompatTextView adText = (AppCompatTextView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.txt_ad);
-      d_2.d(adText, "txt_ad");
+      Intrinsics.checkNotNullExpressionValue(adText, "txt_ad");
       AdHelper.loadBannerAd(hostActivity, "YOUR_BANNER_AD_UNIT_ID", bannerContainer, adText);
       // A tap opens PlayVideoActivity with the file path in the "image_path" extra.
       this.videoClickListener = new VideoClickCallback() {
          @Override
          public void onVideoClick(String path) {
-            d_2.e(path, "path");
-            MyWorkFragment.this.w0(new Intent(MyWorkFragment.this.l0(), PlayVideoActivity.class).putExtra("image_path", path));
+            Intrinsics.checkNotNullParameter(path, "path");
+            MyWorkFragment.this.startActivity(new Intent(MyWorkFragment.this.requireContext(), PlayVideoActivity.class).putExtra("image_path", path));
          }
       };
-      Context context = this.l0();
+      Context context = this.requireContext();
       // Two columns, vertical, not reversed.
       this.gridLayoutManager = new GridLayoutManager(context, 2, 1, false);
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.rv_mywork);
-      d_2.d(recyclerView, "rv_mywork");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_mywork");
       GridLayoutManager layoutManager = this.gridLayoutManager;
       if(layoutManager == null) {
-         d_2.j("gridLayoutManager");
+         Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
          throw null;
       }
 
       recyclerView.setLayoutManager(layoutManager);
-      Context adapterContext = this.l0();
-      d_2.d(adapterContext, "requireContext()");
+      Context adapterContext = this.requireContext();
+      Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
       ArrayList<String> paths = this.videoPaths;
       VideoClickCallback clickListener = this.videoClickListener;
       if(clickListener == null) {
-         d_2.j("videoClick");
+         Intrinsics.throwUninitializedPropertyAccessException("videoClick");
          throw null;
       }
 
@@ -133,10 +133,10 @@ public final class MyWorkFragment extends m {
       // it.
       this.myCreationAdapter = new VideoListAdapter(adapterContext, paths, clickListener);
       RecyclerView list = (RecyclerView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.rv_mywork);
-      d_2.d(list, "rv_mywork");
+      Intrinsics.checkNotNullExpressionValue(list, "rv_mywork");
       VideoListAdapter adapter = this.myCreationAdapter;
       if(adapter == null) {
-         d_2.j("myCreationAdapter");
+         Intrinsics.throwUninitializedPropertyAccessException("myCreationAdapter");
          throw null;
       }
 
@@ -144,7 +144,7 @@ public final class MyWorkFragment extends m {
       // The empty-state layout is only ever made visible here, never hidden again.
       if(this.videoPaths.size() == 0) {
          RelativeLayout noVideoLayout = (RelativeLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.layout_no_video);
-         d_2.d(noVideoLayout, "layout_no_video");
+         Intrinsics.checkNotNullExpressionValue(noVideoLayout, "layout_no_video");
          noVideoLayout.setVisibility(0);
       }
 
@@ -158,7 +158,7 @@ public final class MyWorkFragment extends m {
 
       View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
       if(view == null) {
-         View root = this.S;
+         View root = this.getView();
          if(root == null) {
             return null;
          }
@@ -171,8 +171,8 @@ public final class MyWorkFragment extends m {
    }
 
    @Override
-   public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      d_2.e(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(com.almenia.musicbeats.R.layout.fragment_mywork, container, false);
    }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every settings row, and action picks the behaviour. The owner must be
@@ -30,7 +30,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             SettingsFragment fragment = (SettingsFragment)this.owner;
             // Failures are only printed, so a tap with no handling app does nothing visible.
             try {
-               fragment.w0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+               fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
             } catch (NullPointerException e) {
                e.printStackTrace();
             } catch (Exception e) {
@@ -46,8 +46,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             try {
                // requireContext fails if the fragment is detached. That failure is not an
                // ActivityNotFoundException, so the catch below does not stop it.
-               Context context = fragment.l0();
-               d_2.d(context, "requireContext()");
+               Context context = fragment.requireContext();
+               Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                // The link uses the running package name, so each build variant shares its own
                // store page.
                String text = builder.append(context.getPackageName()).toString();
@@ -62,7 +62,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             SettingsFragment sender = (SettingsFragment)this.owner;
             // Only ActivityNotFoundException is caught here. Other launch failures propagate.
             try {
-               sender.w0(intent);
+               sender.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                e.printStackTrace();
             }
@@ -72,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Privacy policy page
             SettingsFragment fragment = (SettingsFragment)this.owner;
             try {
-               fragment.w0(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy")));
+               fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://privacy.example/policy")));
             } catch (NullPointerException e) {
                e.printStackTrace();
             } catch (Exception e) {
@@ -84,7 +84,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Check for update: open the store page
             SettingsFragment fragment = (SettingsFragment)this.owner;
             try {
-               fragment.w0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+               fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
             } catch (NullPointerException e) {
                e.printStackTrace();
             } catch (Exception e) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e.m.b.m;
+import androidx.fragment.app.Fragment;
 
-import h.m.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -19,14 +19,14 @@ import java.util.HashMap;
  * Settings screen. It shows a version label and wires four rows to SettingsClickListener by action
  * code.
  */
-public final class SettingsFragment extends m {
+public final class SettingsFragment extends Fragment {
    public HashMap _$_findViewCache;
 
    @Override
-   public void R() {
-      // Set before the cache is cleared, so later lookups rebuild views from the new root instead
+   public void onDestroyView() {
+      // Runs before the cache is cleared, so later lookups rebuild views from the new root instead
       // of returning views from the discarded layout.
-      this.Q = true;
+      super.onDestroyView();
       HashMap findViewCache = this._$_findViewCache;
       if(findViewCache != null) {
          findViewCache.clear();
@@ -44,7 +44,7 @@ public final class SettingsFragment extends m {
 
       View view = (View)this._$_findViewCache.get(Integer.valueOf(id));
       if(view == null) {
-         View root = this.S;
+         View root = this.getView();
          // With no root view there is nothing to search, and the miss is not cached.
          if(root == null) {
             return null;
@@ -60,16 +60,16 @@ public final class SettingsFragment extends m {
    }
 
    @Override
-   public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      d_2.e(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(com.almenia.musicbeats.R.layout.fragment_settings, container, false);
    }
 
    @Override
-   public void e0(View view, Bundle savedInstanceState) {
-      d_2.e(view, "view");
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       TextView versionText = (AppCompatTextView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.txt_version);
-      d_2.d(versionText, "txt_version");
+      Intrinsics.checkNotNullExpressionValue(versionText, "txt_version");
       // The version label is a fixed string, not read from the package.
       versionText.setText("Version: 3");
       ((LinearLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.btn_rate_us)).setOnClickListener(new SettingsClickListener(0, this));

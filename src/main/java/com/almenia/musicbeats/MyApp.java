@@ -3,25 +3,22 @@ package com.almenia.musicbeats;
 import android.app.Application;
 import android.util.Log;
 
-import b.c.a.a.g_2;
-import b.c.a.a.j_2;
-import b.c.a.a.s.a;
-import b.c.a.a.w.e_2;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 
-import app.shared.core.util.AdHelper;
+import app.media.core.helper.AdHelper;
 
 import com.almenia.musicbeats.liveads.AppOpenManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import kotlin.UninitializedPropertyAccessException;
 
 public final class MyApp extends Application {
     public static MyApp myAppInstant;
-    public j_2 jobManager;
+    public JobManager jobManager;
 
     public static final MyApp getInstance(){
         if (myAppInstant == null){
@@ -32,27 +29,12 @@ public final class MyApp extends Application {
 
     public final void createJobManager() {
         try {
-            String regex = "^([A-Za-z]|[0-9]|_|-)+$";
-            Pattern pattern = Pattern.compile(regex);
-            a jobManagerBuilder = new a(null);
-            jobManagerBuilder.e = getApplicationContext();
-            jobManagerBuilder.d = 120;
-            if (!pattern.matcher("0").matches()) {
-                throw new IllegalArgumentException("id cannot be null or empty and can only include alphanumeric characters, - or _ .");
-            }
-            jobManagerBuilder.a = "0";
-            jobManagerBuilder.c = 0;
-            jobManagerBuilder.b = 1;
-            if (jobManagerBuilder.f == null) {
-                jobManagerBuilder.f = new g_2();
-            }
-            if (jobManagerBuilder.g == null) {
-                jobManagerBuilder.g = new e_2(jobManagerBuilder.e);
-            }
-            if (jobManagerBuilder.i == null) {
-                jobManagerBuilder.i = new b.c.a.a.y.a();
-            }
-            jobManager = new j_2(jobManagerBuilder);
+            Configuration.Builder jobManagerBuilder = new Configuration.Builder(getApplicationContext())
+                    .consumerKeepAlive(120)
+                    .id("0")
+                    .minConsumerCount(0)
+                    .maxConsumerCount(1);
+            jobManager = new JobManager(jobManagerBuilder.build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -90,7 +72,7 @@ public final class MyApp extends Application {
         return myAppInstant;
     }
 
-    public final synchronized j_2 getJobManager() {
+    public final synchronized JobManager getJobManager() {
         if (jobManager == null) {
             createJobManager();
         }

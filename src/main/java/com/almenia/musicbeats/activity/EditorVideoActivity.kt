@@ -29,15 +29,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.ImageListAdapter
-import app.core.shared.ads.AdManager
-import app.core.shared.base.BaseActivity
-import app.core.shared.callback.ImageClickCallback
-import app.core.shared.helper.AdHelper
+import app.media.core.ads.AdManager
+import com.almenia.musicbeats.base.BaseActivity
+import app.media.core.listener.ImageClickCallback
+import app.media.core.helper.AdHelper
 import app.ads.MediaScanListener
 import app.core.shared.model.ImageItem
 import app.core.shared.model.VideoItem
 
-import b.h.b.c.a.l
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 import VideoHandle.OnEditorListener
 
@@ -73,7 +74,7 @@ class EditorVideoActivity : BaseActivity() {
     var audioPath: String = ""
     var trimStart: String = ""
     var pythonJsonObject: JSONObject? = null
-    var jsonTextArray: JSONArray? = null
+    @JvmField var jsonTextArray: JSONArray? = null
     var position: Int = 0
     var action: String=""
     lateinit var pythonJsonPath: String
@@ -88,7 +89,7 @@ class EditorVideoActivity : BaseActivity() {
          * Shared across instances and filled by PythonJsonLoader. EditorClickListener and the
          * image picker result read this same list.
          */
-        var imageList = ArrayList<ImageItem>()
+        @JvmField var imageList = ArrayList<ImageItem>()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,10 +97,10 @@ class EditorVideoActivity : BaseActivity() {
         setContentView(com.almenia.musicbeats.R.layout.activity_editor_video)
 
         val mToolbar = findViewById<Toolbar>(com.almenia.musicbeats.R.id.toolbar)
-        delegate.x(mToolbar)
-        supportActionBar!!.o(true)
-        supportActionBar!!.p(false)
-        supportActionBar!!.n(true)
+        setSupportActionBar(mToolbar)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val mCustomView = LayoutInflater.from(this).inflate(com.almenia.musicbeats.R.layout.custom_actionbar, null)
         val mTitleTextView = mCustomView.findViewById<TextView>(com.almenia.musicbeats.R.id.txt_title_ac)
         mTitleTextView.text = "Editor"
@@ -108,7 +109,7 @@ class EditorVideoActivity : BaseActivity() {
 
         btn_export.visibility = View.VISIBLE
 
-        supportActionBar!!.l(mCustomView)
+        supportActionBar!!.setCustomView(mCustomView)
         Log.e("------------", "-----------" + ("EditVideoActivity") + "----------")
         realm = Realm.getDefaultInstance()
 
@@ -135,12 +136,12 @@ class EditorVideoActivity : BaseActivity() {
             player = SimpleExoPlayer.Builder(this).build()
             player_view.player = player
             val media = MediaItem.fromUri(previewPath)
-            player.a(media)
-            player.z(2)
+            player.setMediaItem(media)
+            player.setRepeatMode(2)
 
             player_view.useController = false
-            player.e(true)
-            player.c()
+            player.setPlayWhenReady(true)
+            player.prepare()
 
             findViewById<PlayerView>(com.almenia.musicbeats.R.id.playerView).setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS)
         } catch (ee: NullPointerException) {
@@ -246,7 +247,7 @@ class EditorVideoActivity : BaseActivity() {
                             this@EditorVideoActivity,
                             arrayOf<String>(path),
                             null,
-                            MediaScanListener.INSTANCE)
+                            MediaScanListener.instance)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -261,8 +262,8 @@ class EditorVideoActivity : BaseActivity() {
         Log.e("------------", "---------------onDestroy--------------")
         if (::player.isInitialized) {
             pausePlayer()
-            player.c0(false)
-            player.X()
+            player.stop(false)
+            player.release()
         }
     }
 
@@ -302,7 +303,7 @@ class EditorVideoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         Log.e("------------", "---------------onResume--------------")
-        AdHelper.onActivityResume(this)
+        AdHelper.refreshAds(this)
         resumePlayer()
     }
 
@@ -311,15 +312,15 @@ class EditorVideoActivity : BaseActivity() {
 
     fun pausePlayer() {
         if (::player.isInitialized){
-            player.e(false)
-            player.o()
+            player.setPlayWhenReady(false)
+            player.getPlaybackState()
         }
     }
 
     fun resumePlayer() {
         if (::player.isInitialized){
-            player.e(true)
-            player.o()
+            player.setPlayWhenReady(true)
+            player.getPlaybackState()
         }
     }
 
@@ -459,29 +460,29 @@ class EditorVideoActivity : BaseActivity() {
         // Shows the interstitial if one is loaded; otherwise navigates right away
         val interstitialAd = AdManager.interstitialAd
         if (interstitialAd != null) {
-            interstitialAd.b(object : l() {
-                override fun a() {
+            interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
                     Log.e("TAG", "Ad was dismissed.")
                     AdManager.interstitialAd = null
-                    onInterstitialDismissed()
+                    loadInterstitialAd()
                     navigateBack()
                 }
 
-                override fun b(adError: b.h.b.c.a.a) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.e("TAG", "Ad failed to show.")
                     AdManager.interstitialAd=null
                 }
 
-                override fun c() {
+                override fun onAdShowedFullScreenContent() {
                     Log.e("TAG", "Ad showed fullscreen content.")
                 }
 
             })
             val largepopuPAd = AdManager.interstitialAd
-            largepopuPAd?.d(this@EditorVideoActivity)
+            largepopuPAd?.show(this@EditorVideoActivity)
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.")
-            onInterstitialNotReady()
+            loadInterstitialAd()
             navigateBack()
         }
     }

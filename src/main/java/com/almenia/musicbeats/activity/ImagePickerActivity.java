@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AlbumAdapter;
 import app.adapter.GalleryAdapter;
 import app.adapter.ImageListAdapter;
-import app.shared.core.callback.AlbumClickCallback;
-import app.shared.core.callback.GalleryClickCallback;
-import app.shared.core.callback.ImageClickCallback;
-import app.shared.core.media.Album;
-import app.shared.core.util.AdHelper;
+import app.media.core.listener.AlbumClickCallback;
+import app.media.core.listener.GalleryClickCallback;
+import app.media.core.listener.ImageClickCallback;
+import app.media.core.util.Album;
+import app.media.core.helper.AdHelper;
 import app.shared.core.util.CropOptions;
 
 import com.almenia.musicbeats.R;
@@ -169,7 +169,7 @@ public final class ImagePickerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdHelper.trackActivity(this);
+        AdHelper.refreshAds(this);
     }
 
     @Override

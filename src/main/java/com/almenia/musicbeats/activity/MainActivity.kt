@@ -28,26 +28,26 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.tasks.OnSuccessListener
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskExecutors
 import com.almenia.musicbeats.R
 import com.almenia.musicbeats.base.BaseActivity
 import app.mvideo.MVideoFragment
-import com.almenia.musicbeats.fragments.MyCreationFragment
-import com.almenia.musicbeats.fragments.SettingsFragment
+import app.mvideo.MyWorkFragment as MyCreationFragment
+import app.mvideo.SettingsFragment
 import com.almenia.musicbeats.navigation.NavPosition
 import app.ads.AppUpdateClickListener
 import app.ads.AppUpdateStateListener
 import app.ads.AppUpdateSuccessListener
-import com.almenia.musicbeats.utils.AdHelper
+import app.media.core.helper.AdHelper
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
 class MainActivity : BaseActivity() {
-    var appUpdateManager: AppUpdateManager? = null
+    @JvmField var appUpdateManager: AppUpdateManager? = null
 
-    private val updateRequestCode = 111
+    @JvmField val updateRequestCode = 111
     private var installStateListener: InstallStateUpdatedListener? = null
     var preferences: SharedPreferences? = null
     var backPressedOnce = false
@@ -142,7 +142,6 @@ class MainActivity : BaseActivity() {
             )
         }
 
-        setupViews()
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnApplyWindowInsetsListener(null)
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -318,7 +317,7 @@ class MainActivity : BaseActivity() {
          * The snackbar needs a view with the id layout_main in the current layout. It stays
          * visible until the user taps RESTART or it is dismissed in code.
          */
-        fun showUpdateSnackbar(activity: MainActivity) {
+        @JvmStatic fun showUpdateSnackbar(activity: MainActivity) {
             val snackbar = Snackbar.make(
                 activity.findViewById<View>(R.id.layout_main),
                 "An update has just been downloaded.",

@@ -2,19 +2,19 @@ package com.almenia.musicbeats.activity;
 
 import databinding.ActivityMoreVideoBinding;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import callbacks.BackClickListener;
 import callbacks.VideoListCallback;
 import callbacks.LiveDataObserver;
 
-import adapters.VideoListAdapter;
+import adapter.VideoListAdapter;
 
-import ads.BannerHelper;
+import app.media.core.helper.AdHelper;
 
-import base.BaseActivity;
+import com.almenia.musicbeats.base.BaseActivity;
 
-import viewmodels.MoreVideoViewModel;
+import viewmodel.MoreVideoViewModel;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -63,10 +63,10 @@ public final class MoreVideoActivity extends BaseActivity {
     }
 
     /**
-     * Opens the preview screen, passing the id as the int extra "videoId".
+     * Opens the preview screen, passing the id as the int extra "video_id".
      */
     public final void openVideo(int i) {
-        startActivity(new Intent(this, PreviewVideoActivity.class).putExtra("videoId", i));
+        startActivity(new Intent(this, PreviewVideoActivity.class).putExtra("video_id", i));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class MoreVideoActivity extends BaseActivity {
                                     RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
                                     // Binding fields are built from these views only after every
                                     // lookup has succeeded, so none of them is null.
-                                    this.binding = new ActivityMoreVideoBinding(relativeLayout, linearLayout, appCompatImageView, recyclerView, swipeRefreshLayout, appCompatTextView, appCompatTextView2, 3);
+                                    this.binding = new ActivityMoreVideoBinding(relativeLayout, linearLayout, appCompatImageView, recyclerView, swipeRefreshLayout, appCompatTextView, appCompatTextView2);
                                     setContentView(relativeLayout);
                                     // A missing extra gives 0, so categoryId is never null here
                                     // and loadVideos always fetches.
@@ -114,9 +114,9 @@ public final class MoreVideoActivity extends BaseActivity {
                                     ActivityMoreVideoBinding activityMoreVideoBinding3 = this.binding;
                                     LinearLayout bannerContainer = (LinearLayout) activityMoreVideoBinding3.bannerContainer;
                                     AppCompatTextView emptyText = (AppCompatTextView) activityMoreVideoBinding3.emptyText;
-                                    BannerHelper.loadBanner(this, bannerContainer, emptyText);
+                                    AdHelper.loadBannerAd(this, "YOUR_BANNER_AD_UNIT_ID", bannerContainer, emptyText);
                                     ActivityMoreVideoBinding activityMoreVideoBinding5 = this.binding;
-                                    ((RecyclerView) activityMoreVideoBinding5.recyclerView).setLayoutManager(new GridLayoutManager(2, 1));
+                                    ((RecyclerView) activityMoreVideoBinding5.recyclerView).setLayoutManager(new GridLayoutManager(this, 2));
                                     this.adapter = new VideoListAdapter(this, new VideoClickListener(this));
                                     VideoListAdapter videoListAdapter = this.adapter;
                                     ActivityMoreVideoBinding activityMoreVideoBinding6 = this.binding;

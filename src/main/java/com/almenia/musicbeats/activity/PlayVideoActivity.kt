@@ -6,28 +6,43 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import android.widget.LinearLayout
 
-import app.ids.ads.AdHelper
-import app.ids.base.BaseActivity
-import app.ids.manager.AdManager
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.FileProvider
+
+import app.media.core.helper.AdHelper
+import com.almenia.musicbeats.base.BaseActivity
+import app.media.core.ads.AdManager
 import app.ids.utils.deleteImage
 
-import b.h.b.b.a2
-import b.h.b.b.d1
-import b.h.b.c.a.l
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 import com.almenia.musicbeats.R
-
-import e.i.c.b_2
-
-import kotlinx.android.synthetic.main.activity_play_video.*
 
 import java.io.File
 
 class PlayVideoActivity : BaseActivity() {
-    var player: a2? = null
+    var player: SimpleExoPlayer? = null
     var isPaused: Boolean = false
     var videoPath = ""
+
+    // The layout's views, looked up by id
+    val playerView: PlayerView get() = findViewById(R.id.playerView)
+    val banner_container: LinearLayout get() = findViewById(R.id.banner_container)
+    val txt_ad: AppCompatTextView get() = findViewById(R.id.txt_ad)
+    val btn_back: View get() = findViewById(R.id.btn_back)
+    val btn_whatsapp: View get() = findViewById(R.id.btn_whatsapp)
+    val iv_share_video: View get() = findViewById(R.id.iv_share_video)
+    val iv_delete: View get() = findViewById(R.id.iv_delete)
+    val iv_instashare: View get() = findViewById(R.id.iv_instashare)
+    val iv_fbshare: View get() = findViewById(R.id.iv_fbshare)
+    val layout_inflate: View get() = findViewById(R.id.layout_inflate)
+    val play_icon: View get() = findViewById(R.id.play_icon)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_play_video)
@@ -38,25 +53,25 @@ class PlayVideoActivity : BaseActivity() {
         // null checks in pausePlayer, onDestroy and the tap toggle depend on that.
         try {
             playerView.visibility = View.VISIBLE
-            player = a2.b_2(this).a()
+            player = SimpleExoPlayer.Builder(this).build()
             playerView.setPlayer(player)
 
-            val mediaSource = d1.b(videoPath)
-            player!!.a(mediaSource)
+            val mediaSource = MediaItem.fromUri(videoPath)
+            player!!.setMediaItem(mediaSource)
 
-            player!!.z(2)
+            player!!.setRepeatMode(2)
             // Controls are hidden because play and pause go through the tap on layout_inflate and
             // play_icon.
             playerView.useController = false
-            player!!.e(true)
-            player!!.c() // prepare the player
+            player!!.setPlayWhenReady(true)
+            player!!.prepare() // prepare the player
         }
         catch (ex: NullPointerException) {
             ex.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AdHelper.initBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", banner_container, txt_ad)
+        AdHelper.loadBannerAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", banner_container, txt_ad)
 
         // The rate prompt is checked one second after creation, against the flag as it stands then
         // rather than at launch.
@@ -71,16 +86,16 @@ class PlayVideoActivity : BaseActivity() {
         btn_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (AdManager.interstitialAd != null) {
-                    AdManager.interstitialAd?.d(this@PlayVideoActivity)
-                    AdManager.interstitialAd?.b(object : l() {
-                        override fun a() {
+                    AdManager.interstitialAd?.show(this@PlayVideoActivity)
+                    AdManager.interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Log.e("TAG", "Ad was dismissed.")
                             // Clearing the shared ad before requesting another keeps a dismissed
                             // ad from being shown twice; finish() runs only after the ad is
                             // dismissed, so the back tap closes the screen once the ad is gone.
                             AdManager.interstitialAd = null
-                            requestNewInterstitial()
+                            loadInterstitialAd()
                             finish()
 
                         }
@@ -88,13 +103,13 @@ class PlayVideoActivity : BaseActivity() {
                         // Unlike the dismiss path, a failed show clears the ad but neither
                         // requests a new one nor calls finish(), so the screen stays open after
                         // the back tap.
-                        override public fun b(adError: b.h.b.c.a.a) {
+                        override public fun onAdFailedToShowFullScreenContent(adError: AdError) {
                             // Called when fullscreen content failed to show.
                             Log.e("TAG", "Ad failed to show.")
                             AdManager.interstitialAd = null
                         }
 
-                        override public fun c() {
+                        override public fun onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.e("TAG", "Ad showed fullscreen content.")
                         }
@@ -124,15 +139,15 @@ class PlayVideoActivity : BaseActivity() {
             // Pausing first mirrors onPause, so the player is stopped before its release calls
             // run.
             pausePlayer()
-            player!!.c0(false)
-            player!!.X()
+            player!!.stop(false)
+            player!!.release()
         }
     }
 
     fun pausePlayer() {
         if (player != null) {
-            player!!.e(false)
-            player!!.o()
+            player!!.setPlayWhenReady(false)
+            player!!.getPlaybackState()
         }
     }
 
@@ -146,7 +161,7 @@ class PlayVideoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // An app-open ad is offered on every resume, including the first one after onCreate.
-        AdHelper.showAppOpenAd(this)
+        AdHelper.refreshAds(this)
     }
 
     companion object {
@@ -188,7 +203,7 @@ class PlayVideoActivity : BaseActivity() {
                         File((context as PlayVideoActivity).videoPath).name
                     )
                     intent.putExtra(
-                        Intent.EXTRA_STREAM, b_2.b(
+                        Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             (context as PlayVideoActivity),
                             (context as PlayVideoActivity).applicationContext.packageName.toString() + ".my.package.name.provider",
                             file
@@ -211,7 +226,7 @@ class PlayVideoActivity : BaseActivity() {
                         var intent = Intent(Intent.ACTION_SEND)
                         intent.type = "video/*"
                         intent.putExtra(
-                            Intent.EXTRA_STREAM, b_2.b(
+                            Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                                 (context as PlayVideoActivity),
                                 context.packageName.toString() + ".my.package.name.provider",
                                 file
@@ -253,7 +268,7 @@ class PlayVideoActivity : BaseActivity() {
                         File((context as PlayVideoActivity).videoPath).name
                     )
                     intent.putExtra(
-                        Intent.EXTRA_STREAM, b_2.b(
+                        Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             (context as PlayVideoActivity),
                             (context as PlayVideoActivity).applicationContext.packageName.toString() + ".my.package.name.provider",
                             file
@@ -284,7 +299,7 @@ class PlayVideoActivity : BaseActivity() {
                         File((context as PlayVideoActivity).videoPath).name
                     )
                     intent.putExtra(
-                        Intent.EXTRA_STREAM, b_2.b(
+                        Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             (context as PlayVideoActivity),
                             (context as PlayVideoActivity).applicationContext.packageName.toString() + ".my.package.name.provider",
                             file
@@ -310,10 +325,10 @@ class PlayVideoActivity : BaseActivity() {
                         var player =(context as PlayVideoActivity).player
 
                         if (player != null) {
-                            (context as PlayVideoActivity).player!!.e(true)
+                            (context as PlayVideoActivity).player!!.setPlayWhenReady(true)
                             player =(context as PlayVideoActivity).player
 
-                            player!!.o()
+                            player!!.getPlaybackState()
                         }
                     } else {
                         Log.e("--------", "--------pause-----------")

@@ -18,9 +18,9 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.core.common.ads.AdManager
-import app.core.common.base.BaseActivity
-import app.core.common.util.AdHelper
+import app.media.core.ads.AdManager
+import com.almenia.musicbeats.base.BaseActivity
+import app.media.core.helper.AdHelper
 
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -35,7 +35,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
 class PreviewVideoActivity : BaseActivity() {
-    private val logTag = "PreviewActivity"
+    @JvmField val logTag = "PreviewActivity"
     internal lateinit var player: SimpleExoPlayer
     internal lateinit var progressDialog: Dialog
     var videoId: Int? = null
@@ -49,7 +49,7 @@ class PreviewVideoActivity : BaseActivity() {
     internal val isPlayerInitialized: Boolean
         get() = ::player.isInitialized
 
-    data class ZipIO(val entry: ZipEntry, val output: File)
+    data class ZipIO(@JvmField val entry: ZipEntry, @JvmField val output: File)
 
      companion object {
         val DEFAULT_VALUE = 0;
@@ -99,12 +99,12 @@ class PreviewVideoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preview_video)
 
-        AdHelper.loadBanner(this, "ca-app-pub-0000000000000000/1111111111", findViewById<LinearLayout>(R.id.banner_container), findViewById<AppCompatTextView>(R.id.txt_ad))
+        AdHelper.loadBannerAd(this, "ca-app-pub-0000000000000000/1111111111", findViewById<LinearLayout>(R.id.banner_container), findViewById<AppCompatTextView>(R.id.txt_ad))
         realm = Realm.getDefaultInstance()
         videoId = intent.getIntExtra("video_id", 0)
         // A missing record or null path is concatenated as the text "null", so playPath itself is
         // never null here.
-        playPath = AdManager.baseStorageUrl + AdHelper.getVideoRecord(realm, videoId)?.previewVideoPath()
+        playPath = AdManager.imageVideoUrl + AdHelper.getVideoRecord(realm, videoId)?.videoUrl
 
         // Any failure while setting up the player is only printed; player may then stay
         // uninitialized, which onDestroy and pausePlayer check for.
@@ -245,6 +245,6 @@ class PreviewVideoActivity : BaseActivity() {
     }
     override fun onResume() {
         super.onResume()
-        AdHelper.resumeAds(this)
+        AdHelper.refreshAds(this)
     }
 }

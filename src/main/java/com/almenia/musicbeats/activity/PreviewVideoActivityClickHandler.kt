@@ -5,12 +5,14 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.core.common.ads.AdManager
+import app.media.core.ads.AdManager
+import app.ads.DownloadCallback
+import app.ads.DownloadProgressListener
 import app.ads.FullscreenAdListener
-import app.core.common.util.AdHelper
+import app.ads.PausePlayerListener
+import app.ads.PreviewResumeListener
+import app.media.core.helper.AdHelper
 
-import com.downloader.Error
-import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import com.almenia.musicbeats.R
 
@@ -25,7 +27,7 @@ class PreviewVideoActivityClickHandler(private val action: Int, private val targ
         when (action) {
             0 -> {
                 val target = target as PreviewVideoActivity
-                val url = AdManager.baseStorageUrl + AdHelper.getVideoRecord(target.realm, target.videoId)?.zipFilePath()
+                val url = AdManager.imageVideoUrl + AdHelper.getVideoRecord(target.realm, target.videoId)?.zipUrl
                 // The zip is cached by its file name under the temp dir, so an existing file with
                 // the same name is reused without being downloaded again.
                 target.fileName = File(url).name
@@ -35,41 +37,33 @@ class PreviewVideoActivityClickHandler(private val action: Int, private val targ
 
                 } else {
 
-                    // The dialog stays showing until the activity finishes in openEditor; nothing
-                    // hides it when the download fails.
+                    // The dialog stays showing until DownloadCallback dismisses it on completion;
+                    // nothing hides it when the download fails.
                     target.progressDialog.show()
                     PRDownloader.download(url, target.getTempVideoDir(), File(url).name)
                             .build()
-                            .setOnStartOrResumeListener { }
-                            .setOnPauseListener { }
-                            .setOnProgressListener { progress ->
-                            }
-                            .start(object : OnDownloadListener {
-                                override fun onDownloadComplete() {
-                                    // Unzips the file at localPath, which is the same path the
-                                    // download was written to.
-                                    PreviewVideoActivity.unzip(target, File(target.localPath), File(target.getTempVideoDir()), 0)
-                                }
-
-                                // Failures are ignored, leaving the progress dialog up.
-                                override fun onError(error: Error) {}
-                            })
+                            .setOnStartOrResumeListener(PreviewResumeListener(target))
+                            .setOnPauseListener(PausePlayerListener())
+                            .setOnProgressListener(DownloadProgressListener(target))
+                            // Unzips the file at localPath, which is the same path the download was
+                            // written to; failures are only logged, leaving the progress dialog up.
+                            .start(DownloadCallback(target))
 
 
                 }
             }
             1 -> {
                 val target = target as PreviewVideoActivity
-                val interstitial = AdManager.interstitial
+                val interstitial = AdManager.interstitialAd
                 // When an ad is shown, leaving is left to FullscreenAdListener; otherwise the
                 // activity cleans up and finishes at once.
                 if (interstitial != null) {
                     interstitial.show(target)
-                    val interstitialAd = AdManager.interstitial
+                    val interstitialAd = AdManager.interstitialAd
                     interstitialAd?.setFullScreenContentCallback(FullscreenAdListener(target))
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.")
-                    target.prepareExit()
+                    target.loadInterstitialAd()
                     target.finish()
                 }
 

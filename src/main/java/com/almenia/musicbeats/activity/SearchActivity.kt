@@ -1,11 +1,9 @@
 package com.almenia.musicbeats.activity
 
 import databinding.ActivityMoreVideoBinding
-import listener.BackClickListener
+import callbacks.BackClickListener
 import listener.SearchListener
-import callback.VideoActionListener
 import adapter.CategoryAdapter
-import adapter.ResultAdapter
 import adapter.VideoListAdapter
 import viewmodel.MoreVideoViewModel
 import android.graphics.Color
@@ -19,7 +17,7 @@ import click.VideoClickListener
 
 class SearchActivity : AppCompatActivity() {
     lateinit var binding: ActivityMoreVideoBinding
-    lateinit var resultAdapter: ResultAdapter
+    lateinit var resultAdapter: VideoListAdapter
     lateinit var videoAdapter: VideoListAdapter
     lateinit var categoryAdapter: CategoryAdapter
 
@@ -56,11 +54,14 @@ class SearchActivity : AppCompatActivity() {
         // something outside onCreate shows them.
         binding.categoryRecycler.visibility = View.GONE
         binding.videoRecycler.visibility = View.GONE
-        resultAdapter = ResultAdapter(this, clickListener)
+        resultAdapter = VideoListAdapter(this, clickListener)
         binding.resultRecycler.adapter = resultAdapter
 
         // Enabled categories, ordered by position
-        val videoDao = MoreVideoViewModel().getVideoDao()
+        // Nothing else in this version fills the lists searched here.
+        val viewModel = MoreVideoViewModel()
+        viewModel.fetchAll()
+        val videoDao = viewModel.getVideoDao()
         val singleCategoryLiveData = videoDao.getCategoryLiveData()
         // The observer is registered before categoryAdapter is assigned; this only works because
         // LiveData delivers to this owner once it is at least started, which comes after onCreate
@@ -72,12 +73,12 @@ class SearchActivity : AppCompatActivity() {
         categoryAdapter = CategoryAdapter(SearchListener(this))
         binding.categoryRecycler.adapter = categoryAdapter
 
-        videoAdapter = VideoListAdapter(this, VideoActionListener(this))
+        videoAdapter = VideoListAdapter(this, clickListener)
         binding.videoRecycler.adapter = videoAdapter
 
         binding.searchView.setOnQueryTextListener(SearchListener(this))
 
-        binding.imageBack.setOnClickListener(BackClickListener(this))
+        binding.imageBack.setOnClickListener(BackClickListener(0, this))
 
     }
 

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.SplashAdCallback;
 import app.job.RemoteConfigJob;
-import app.shared.core.util.AdHelper;
+import app.media.core.helper.AdHelper;
 
-import b.c.a.a.j_2;
+import com.birbit.android.jobqueue.JobManager;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -108,7 +108,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
 
 
         //track activity
-        AdHelper.trackActivity(this);
+        AdHelper.refreshAds(this);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         FirebaseMessaging instance = FirebaseMessaging.getInstance();
@@ -130,9 +130,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
         handler.postDelayed(adWaitTask, 500);
         // queue the startup job
         try {
-            j_2 jobManager = MyApp.getInstance().getAppInstance().getJobManager();
+            JobManager jobManager = MyApp.getInstance().getAppInstance().getJobManager();
             if (jobManager != null) {
-                jobManager.a(new RemoteConfigJob());
+                jobManager.addJobInBackground(new RemoteConfigJob());
             }
         } catch (UninitializedPropertyAccessException e) {
             e.printStackTrace();

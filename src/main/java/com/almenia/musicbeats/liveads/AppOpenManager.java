@@ -3,7 +3,6 @@ package com.almenia.musicbeats.liveads;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -11,27 +10,16 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.main.core.ads.AdManager;
+import app.media.core.ads.AdManager;
 import app.main.core.listener.AdShowCallback;
-import b.h.b.c.a.m;
-import b.h.b.c.a.u.a;
-import app.feature.state.ah;
-import app.feature.state.an;
-import app.feature.state.in;
-import app.feature.state.ko;
-import app.feature.state.n10;
-import app.feature.state.nn;
-import app.feature.state.pn;
-import app.feature.state.rm;
-import app.feature.state.sm;
-import app.feature.state.xp;
-import app.feature.state.yp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import com.almenia.musicbeats.MyApp;
 import com.almenia.musicbeats.activity.SplashScreenActivity;
 
 import java.util.Date;
-import java.util.Objects;
 
 /**
  * Activity callbacks track the foreground activity; the process lifecycle observer decides when to
@@ -40,9 +28,9 @@ import java.util.Objects;
 public final class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public final String tag;
-    public a appOpenAd;
+    public AppOpenAd appOpenAd;
     public final MyApp myApp;
-    public a.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     public boolean isShowingAd;
     public long loadTime;
@@ -62,49 +50,25 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
         if (isAdAvailable()) {
             return;
         }
-        loadCallback = new a.a_2() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Failure only logs; appOpenAd keeps its old value, and the next onStart without a
                 // fresh ad retries.
-                Log.e(AppOpenManager.this.tag, "--------------error = " + adError.b_4 + "  " + adError.a);
+                Log.e(AppOpenManager.this.tag, "--------------error = " + adError.getMessage() + "  " + adError.getCode());
             }
 
             @Override
-            public void b(Object o) {
-                a ad = (a) o;
+            public void onAdLoaded(AppOpenAd ad) {
                 appOpenAd = ad;
                 // The four-hour freshness window starts from this timestamp.
                 loadTime = (new Date()).getTime();
             }
         };
-        xp requestBuilder = new xp();
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        yp adRequest = new yp(requestBuilder);
-        a.a_2 callback = loadCallback;
-        b.h.b.c.a.x.a.h(myApp, "Context cannot be null.");
-        b.h.b.c.a.x.a.h("YOUR_AD_UNIT_ID", "adUnitId cannot be null.");
-        n10 options = new n10();
-        rm factory = rm.a;
-        // Builds the ad manager for the app-open unit and starts loading the ad.
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            sm adSize = sm.w();
-            nn client = pn.a.c;
-            Objects.requireNonNull(client);
-            ko ad = (ko) new in(client, myApp, adSize, "YOUR_AD_UNIT_ID", options).d(myApp, false);
-            an params = new an(1);
-            // With a null ad, no request is sent and neither callback ever runs.
-            if (ad != null) {
-                ad.f2(params);
-                ad.u0(new ah(callback, "YOUR_AD_UNIT_ID"));
-                ad.W(factory.a(myApp, adRequest));
-            }
-        } catch (RemoteException e) {
-            b.h.b.c.a.x.a.A2("#007 Could not call remote method.", e);
-        }
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AppOpenAd.AppOpenAdLoadCallback callback = loadCallback;
+        // Starts loading the portrait app-open ad.
+        AppOpenAd.load(myApp, "YOUR_AD_UNIT_ID", adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, callback);
     }
 
 
@@ -169,10 +133,10 @@ public final class AppOpenManager implements LifecycleObserver, Application.Acti
                 AdManager.skipNextAppOpenAd = false;
             } else {
                 if (appOpenAd != null) {
-                    appOpenAd.a(adShowCallback);
+                    appOpenAd.setFullScreenContentCallback(adShowCallback);
                 }
                 if (appOpenAd != null) {
-                    appOpenAd.b(currentActivity);
+                    appOpenAd.show(currentActivity);
                 }
             }
         } else {

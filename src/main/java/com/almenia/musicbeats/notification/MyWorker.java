@@ -1,12 +1,11 @@
 package com.almenia.musicbeats.notification;
 
-import work.Data;
-import work.DataResult;
-import work.Result;
+import androidx.work.Data;
 
 import android.content.Context;
 import android.util.Log;
 
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -21,6 +20,6 @@ public final class MyWorker extends Worker {
     @Override
     public final Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return new DataResult(Data.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 }

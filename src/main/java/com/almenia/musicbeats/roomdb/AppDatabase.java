@@ -1,6 +1,6 @@
 package com.almenia.musicbeats.roomdb;
 
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import dao.VideoDao;
 

@@ -1,11 +1,10 @@
 package com.almenia.musicbeats.roomdb;
 
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.OpenHelperConfiguration;
-import room.RoomOpenHelper;
-
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -40,13 +38,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         // expected hash, opening the database fails unless a migration handles it.
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(config, new MigrationDelegate(this), "8dc950dd24fe7ec16e82dfeea7a3fd98", "2ab5162187d6910a932ae9bc653f6eec");
         Context context = config.context;
-        // The final false is passed through to OpenHelperConfiguration as given.
-        OpenHelperConfiguration helperConfiguration = new OpenHelperConfiguration(context, config.name, roomOpenHelper, false);
+        // The two falses keep the database in the default directory and refuse data loss on recovery.
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, config.name, roomOpenHelper, false, false);
         return config.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations are defined, so every schema change needs an explicit migration in
         // the delegate.
         return new ArrayList();
@@ -63,6 +61,26 @@ public final class AppDatabase_Impl extends AppDatabase {
         // The DAO needs no type converters.
         map.put(VideoDao.class, Collections.emptyList());
         return map;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        super.beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `mv_category`");
+            db.execSQL("DELETE FROM `mv_video`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    /** Called by MigrationDelegate when the database opens, as Room's generated delegate does. */
+    public void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     // Creates the DAO once, with double-checked locking.

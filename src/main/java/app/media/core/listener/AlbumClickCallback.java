@@ -1,0 +1,5 @@
+package app.media.core.listener;
+
+public interface AlbumClickCallback {
+    void onAlbumClick(int position);
+}

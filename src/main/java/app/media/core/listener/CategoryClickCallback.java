@@ -1,0 +1,5 @@
+package app.media.core.listener;
+
+public interface CategoryClickCallback {
+    void onCategoryClick(int categoryId);
+}

@@ -1,0 +1,5 @@
+package app.media.core.listener;
+
+public interface CategoryLoadCallback {
+    void onLoad(int id);
+}

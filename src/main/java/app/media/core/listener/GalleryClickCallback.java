@@ -1,0 +1,5 @@
+package app.media.core.listener;
+
+public interface GalleryClickCallback {
+    void onImageSelected(String path);
+}

@@ -1,0 +1,83 @@
+package com.almenia.musicbeats;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import media.MediaProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/** Runs the app in Robolectric as a device would: its server, its media provider, its screen changes. */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the content-server stand-in and points the remote config at it. */
+    public static ContentServer startServer() throws IOException {
+        ContentServer server = ContentServer.start();
+        System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.configUrl());
+        return server;
+    }
+
+    public static void installMediaProvider() {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The activity `from` started last, created and resumed like the system would. */
+    public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** The texts shown on screen, top to bottom. */
+    public static void visibleTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

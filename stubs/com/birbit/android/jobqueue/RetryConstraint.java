@@ -1,0 +1,5 @@
+/* Replacement for android-priority-jobqueue's RetryConstraint. */
+package com.birbit.android.jobqueue;
+
+public class RetryConstraint {
+}

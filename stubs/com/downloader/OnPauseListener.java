@@ -1,0 +1,6 @@
+/* Replacement for PRDownloader's OnPauseListener. */
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,6 @@
+/* Replacement for PRDownloader's OnProgressListener. */
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

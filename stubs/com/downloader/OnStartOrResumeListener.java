@@ -1,0 +1,6 @@
+/* Replacement for PRDownloader's OnStartOrResumeListener. */
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
