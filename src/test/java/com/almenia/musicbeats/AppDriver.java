@@ -9,7 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.job.CategoryJob;
+import app.media.core.ads.AdManager;
+import app.media.core.db.model.VideoRecord;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import io.realm.Realm;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -33,6 +41,19 @@ public final class AppDriver {
         ContentServer server = ContentServer.start();
         System.setProperty(FirebaseRemoteConfig.URL_PROPERTY, server.configUrl());
         return server;
+    }
+
+    /** Loads the server's categories and videos into Realm through the app's jobs. */
+    public static void syncContent(ContentServer server) {
+        AdManager.categoryUrl = server.url() + "/api/categories";
+        AdManager.videoUrl = server.url() + "/api/videos";
+        AdManager.imageVideoUrl = server.url() + "/files/";
+        AdManager.videoCategoryUrl = server.url() + "/api/category_videos";
+        MyApp.getInstance().getJobManager().addJobInBackground(new CategoryJob());
+        if (!runUntil(() -> MyApp.getInstance().getJobManager().count() == 0
+                && Realm.getDefaultInstance().where(VideoRecord.class).findAll().size() > 0, 20_000)) {
+            throw new AssertionError("content did not sync");
+        }
     }
 
     public static void installMediaProvider() {
@@ -64,6 +85,13 @@ public final class AppDriver {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** What a user's pull on the list does: the layout tells its refresh listener. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The texts shown on screen, top to bottom. */
