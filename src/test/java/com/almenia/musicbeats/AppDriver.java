@@ -19,7 +19,15 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.realm.Realm;
 
+import android.os.Environment;
+
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +61,19 @@ public final class AppDriver {
         if (!runUntil(() -> MyApp.getInstance().getJobManager().count() == 0
                 && Realm.getDefaultInstance().where(VideoRecord.class).findAll().size() > 0, 20_000)) {
             throw new AssertionError("content did not sync");
+        }
+    }
+
+    /** Puts the pictures under stubs/media/pictures on the device's storage, one folder per album. */
+    public static void copyPictures() throws Exception {
+        Path source = Paths.get("stubs/media/pictures");
+        File target = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path copy = target.toPath().resolve(source.relativize(file).toString());
+                Files.createDirectories(copy.getParent());
+                Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+            }
         }
     }
 

@@ -7,23 +7,16 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almenia.musicbeats.activity.MainActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +30,7 @@ import server.ContentServer;
 /**
  * The start command (mvn -Pstart test): launches the manifest's LAUNCHER activity with the content
  * server running, runs until the home tab has loaded, saves the window as target/start.png and prints
- * the activity and the texts it shows. Pictures under stubs/media are put on the device's storage.
+ * the activity and the texts it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         ContentServer server = AppDriver.startServer();
         AppDriver.installMediaProvider();
-        copyPictures();
+        AppDriver.copyPictures();
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -75,17 +68,5 @@ public class StartApp {
         System.out.println("Texts: " + texts);
         System.out.println("Screenshot: target/start.png");
         server.stop();
-    }
-
-    private static void copyPictures() throws Exception {
-        Path source = Paths.get("stubs/media/pictures");
-        File target = new File(Environment.getExternalStorageDirectory(), "Pictures");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                Path copy = target.toPath().resolve(source.relativize(file).toString());
-                Files.createDirectories(copy.getParent());
-                Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
     }
 }
