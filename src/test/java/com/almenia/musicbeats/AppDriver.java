@@ -51,6 +51,14 @@ public final class AppDriver {
         return server;
     }
 
+    /** A started server whose content is in Realm, with no interstitial loaded yet. */
+    public static ContentServer startSyncedServer() throws IOException {
+        ContentServer server = startServer();
+        syncContent(server);
+        AdManager.interstitialAd = null;
+        return server;
+    }
+
     /** Loads the server's categories and videos into Realm through the app's jobs. */
     public static void syncContent(ContentServer server) {
         AdManager.categoryUrl = server.url() + "/api/categories";

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.shared.model.ImageItem;
-import app.media.core.ads.AdManager;
 
 import com.almenia.musicbeats.AppDriver;
 import com.almenia.musicbeats.R;
@@ -42,9 +41,7 @@ public class ImagePickerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
-        AppDriver.syncContent(server);
-        AdManager.interstitialAd = null;
+        server = AppDriver.startSyncedServer();
         AppDriver.installMediaProvider();
         AppDriver.copyPictures();
         File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");

@@ -37,8 +37,7 @@ public class OtherVersionScreensTest {
     @Before
     public void setUp() throws Exception {
         AppDatabase.instance = null;
-        server = AppDriver.startServer();
-        AppDriver.syncContent(server);
+        server = AppDriver.startSyncedServer();
     }
 
     @After

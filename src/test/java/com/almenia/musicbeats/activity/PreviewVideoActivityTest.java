@@ -33,9 +33,7 @@ public class PreviewVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
-        AppDriver.syncContent(server);
-        AdManager.interstitialAd = null;
+        server = AppDriver.startSyncedServer();
     }
 
     @After

@@ -27,7 +27,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowLooper;
 
 import org.junit.After;
@@ -47,9 +49,7 @@ public class VideoFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
-        AppDriver.syncContent(server);
-        AdManager.interstitialAd = null;
+        server = AppDriver.startSyncedServer();
     }
 
     @After
@@ -179,6 +179,15 @@ public class VideoFlowTest {
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals(4.0, seconds, 0.2);
         assertFalse(editor.dialog.isShowing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
+    }
+
+    @Test
+    public void homeLeavesTheEditor() {
+        EditorVideoActivity editor = openEditor(12);
+        editor.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(AppDriver.runUntil(editor::isFinishing, 2_000));
+        assertTrue(AppDriver.runUntil(() -> AdManager.interstitialAd != null, 2_000));
     }
 
     @Test
