@@ -8,6 +8,7 @@ import android.app.Activity;
 import app.media.core.ads.AdManager;
 import app.media.core.db.model.Category;
 import app.media.core.db.model.VideoRecord;
+import app.media.core.helper.AdHelper;
 
 import com.almenia.musicbeats.AppDriver;
 import com.almenia.musicbeats.MyApp;
@@ -81,7 +82,7 @@ public class ContentSyncTest {
         assertEquals(List.of(1, 2, 3, 4), ids(Category.class));
         assertEquals(List.of(10, 11, 12, 13, 14, 15, 16), ids(VideoRecord.class));
         assertEquals(server.url() + "/files/", AdManager.imageVideoUrl);
-        VideoRecord video = AdHelperAccess.video(10);
+        VideoRecord video = video(10);
         assertEquals("Happy Birthday", video.getTitle());
         assertEquals("zips/birthday.zip", video.getZipUrl());
         assertEquals("Love", Realm.getDefaultInstance().where(Category.class).equalTo("ID", 2).findFirst().getTitle());
@@ -140,15 +141,13 @@ public class ContentSyncTest {
         String renamed = new String(Files.readAllBytes(data.resolve("videos.json"))).replace("Happy Birthday", "Happy Birthday 2");
         Files.write(data.resolve("videos.json"), renamed.getBytes());
         MyApp.getInstance().getJobManager().addJobInBackground(new VideoJob());
-        assertTrue(AppDriver.runUntil(() -> "Happy Birthday 2".equals(AdHelperAccess.video(10).getTitle()), 20_000));
+        assertTrue(AppDriver.runUntil(() -> "Happy Birthday 2".equals(video(10).getTitle()), 20_000));
         assertEquals(7, ids(VideoRecord.class).size());
         copy.stop();
     }
 
     /** The record the app's screens read for a video id. */
-    static final class AdHelperAccess {
-        static VideoRecord video(int id) {
-            return app.media.core.helper.AdHelper.getVideoRecord(Realm.getDefaultInstance(), id);
-        }
+    private static VideoRecord video(int id) {
+        return AdHelper.getVideoRecord(Realm.getDefaultInstance(), id);
     }
 }
