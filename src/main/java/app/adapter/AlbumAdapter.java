@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        d_2.e(holder, "holder");
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) holder;
         // The application context keeps image loads from being tied to one activity's lifecycle.
         RequestManager requestManager = Glide.with(this.context.getApplicationContext());
@@ -46,7 +46,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         // get(0).
         requestManager.load(arrayList != null ? arrayList.get(0) : null).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(albumViewHolder.thumbnailView);
         TextView textView = albumViewHolder.titleView;
-        Intrinsics.checkNotNullExpressionValue(textView, "holder.tv_title");
+        d_2.d(textView, "holder.tv_title");
         textView.setText(this.albums.get(i).name);
         // The listener is rebuilt each bind so recycled rows report their current position.
         albumViewHolder.albumLayout.setOnClickListener(new AlbumClickListener(this, i));
@@ -54,16 +54,16 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout_gallery_albums, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        d_2.d(inflate, "view");
         return new AlbumViewHolder(inflate);
     }
 
     public AlbumAdapter(Context context, ArrayList<Album> arrayList, AlbumClickCallback albumClickCallback) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
-        Intrinsics.checkNotNullParameter(albumClickCallback, "onClickAlbum");
+        d_2.e(context, "context");
+        d_2.e(arrayList, "arrayList");
+        d_2.e(albumClickCallback, "onClickAlbum");
         this.context = context;
         this.albums = arrayList;
         this.albumClickListener = albumClickCallback;

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import io.realm.RealmRecyclerViewAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import io.realm.OrderedRealmCollection;
 
@@ -37,7 +37,7 @@ public final class CategoryAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        d_2.e(holder, "holder");
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
         Category category = (Category) getItem(i);
         // Only the first row bound after construction triggers onLoadNew, so the initial content
@@ -62,18 +62,18 @@ public final class CategoryAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_catagory, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        d_2.d(inflate, "view");
         return new CategoryViewHolder(inflate);
     }
 
     public CategoryAdapter(Context context, OrderedRealmCollection<Category> orderedRealmCollection, boolean autoUpdate, CategoryClickCallback categoryClickCallback, CategoryLoadCallback categoryLoadCallback) {
         super(orderedRealmCollection, autoUpdate);
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(orderedRealmCollection, "data");
-        Intrinsics.checkNotNullParameter(categoryClickCallback, "recyclerClick");
-        Intrinsics.checkNotNullParameter(categoryLoadCallback, "onLoadNew");
+        d_2.e(context, "context");
+        d_2.e(orderedRealmCollection, "data");
+        d_2.e(categoryClickCallback, "recyclerClick");
+        d_2.e(categoryLoadCallback, "onLoadNew");
         this.context = context;
         this.clickListener = categoryClickCallback;
         this.loadNewListener = categoryLoadCallback;

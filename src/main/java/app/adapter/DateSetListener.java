@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(string, Locale.US);
             EditText editText = this.holder.editText;
             Calendar calendar = this.calendar;
-            Intrinsics.checkNotNullExpressionValue(calendar, "myCalendar");
+            d_2.d(calendar, "myCalendar");
             editText.setText(simpleDateFormat.format(calendar.getTime()));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        d_2.e(holder, "holder");
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
         // Loads by path through the application context with the shared cache options used by the
         // other path lists.
@@ -45,16 +45,16 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_my_gallery, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        d_2.d(inflate, "view");
         return new GalleryViewHolder(inflate);
     }
 
     public GalleryAdapter(Context context, ArrayList<String> arrayList, GalleryClickCallback galleryClickCallback) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
-        Intrinsics.checkNotNullParameter(galleryClickCallback, "onGalleryClickImage");
+        d_2.e(context, "context");
+        d_2.e(arrayList, "arrayList");
+        d_2.e(galleryClickCallback, "onGalleryClickImage");
         this.context = context;
         this.paths = arrayList;
         this.galleryClickListener = galleryClickCallback;

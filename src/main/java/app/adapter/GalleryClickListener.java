@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.media.core.listener.GalleryClickCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 public final class GalleryClickListener implements View.OnClickListener {
     public final GalleryAdapter adapter;
@@ -20,7 +20,7 @@ public final class GalleryClickListener implements View.OnClickListener {
         GalleryClickCallback galleryClickCallback = this.adapter.galleryClickListener;
         // The path is fetched when tapped, so the list must still hold this index.
         Object obj = this.adapter.paths.get(this.position);
-        Intrinsics.checkNotNullExpressionValue(obj, "arrayList[position]");
+        d_2.d(obj, "arrayList[position]");
         galleryClickCallback.onImageSelected((String) obj);
     }
 }

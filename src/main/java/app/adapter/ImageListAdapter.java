@@ -15,7 +15,7 @@ import app.media.core.listener.ImageClickCallback;
 import com.almenia.musicbeats.R;
 import com.bumptech.glide.Glide;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        d_2.e(holder, "holder");
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // Items are assumed non-null; the list is read by index with no bounds or null checks.
         Glide.with(this.context).load(this.items.get(i).path).into(imageViewHolder.imageView);
@@ -42,16 +42,16 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_image_list, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "mLayoutInflater.inflate(\u2026      false\n            )");
+        d_2.d(inflate, "mLayoutInflater.inflate(\u2026      false\n            )");
         return new ImageViewHolder(inflate);
     }
 
     public ImageListAdapter(Context context, List<? extends ImageItem> list, ImageClickCallback imageClickCallback, int i) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "arrayList");
-        Intrinsics.checkNotNullParameter(imageClickCallback, "onImageClick");
+        d_2.e(context, "context");
+        d_2.e(list, "arrayList");
+        d_2.e(imageClickCallback, "onImageClick");
         this.context = context;
         // The list is kept by reference, not copied, so outside changes show up on the next bind.
         this.items = (List<ImageItem>) list;
@@ -59,7 +59,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         // Any int is accepted; a value outside 0..size-1 simply leaves no row highlighted.
         this.selectedPosition = i;
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
+        d_2.d(from, "LayoutInflater.from(context)");
         this.inflater = from;
     }
 
@@ -74,12 +74,12 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
 
         public ImageViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
+            d_2.e(view, "view");
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_gallery);
-            Intrinsics.checkNotNullExpressionValue(imageView, "view.iv_gallery");
+            d_2.d(imageView, "view.iv_gallery");
             this.imageView = imageView;
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.layout_imagelist);
-            Intrinsics.checkNotNullExpressionValue(linearLayout, "view.layout_imagelist");
+            d_2.d(linearLayout, "view.layout_imagelist");
             this.container = linearLayout;
         }
     }

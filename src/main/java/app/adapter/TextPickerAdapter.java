@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.almenia.musicbeats.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class TextPickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            Intrinsics.checkNotNullParameter(holder, "holder");
+            d_2.e(holder, "holder");
             TextPickerViewHolder textPickerViewHolder = (TextPickerViewHolder) holder;
             TextInputLayout textInputLayout = textPickerViewHolder.inputLayout;
             // A missing entry or "label" raises a JSON exception, rethrown unchanged by
@@ -57,12 +57,12 @@ public final class TextPickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.row_layout_text_picker, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "mLayoutInflater.inflate(\u2026xt_picker, parent, false)");
+        d_2.d(inflate, "mLayoutInflater.inflate(\u2026xt_picker, parent, false)");
         TextPickerViewHolder textPickerViewHolder = new TextPickerViewHolder(inflate);
         HashMap<Integer, String> hashMap = this.textValues;
-        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
+        d_2.e(hashMap, "hashMap");
         // The watcher is attached once at creation, not per bind, so recycled holders never stack
         // duplicate watchers.
         textPickerViewHolder.editText.addTextChangedListener(new TextChangeWatcher(textPickerViewHolder, hashMap));
@@ -70,14 +70,14 @@ public final class TextPickerAdapter extends RecyclerView.Adapter {
     }
 
     public TextPickerAdapter(Activity activity, JSONArray jSONArray, HashMap<Integer, String> hashMap) {
-        Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(jSONArray, "textJsonArray");
-        Intrinsics.checkNotNullParameter(hashMap, "hashMap");
+        d_2.e(activity, "context");
+        d_2.e(jSONArray, "textJsonArray");
+        d_2.e(hashMap, "hashMap");
         this.activity = activity;
         this.items = jSONArray;
         this.textValues = hashMap;
         LayoutInflater from = LayoutInflater.from(activity);
-        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
+        d_2.d(from, "LayoutInflater.from(context)");
         this.inflater = from;
     }
 
@@ -98,12 +98,12 @@ public final class TextPickerAdapter extends RecyclerView.Adapter {
 
         public TextPickerViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "view");
+            d_2.e(view, "view");
             TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.til_name);
-            Intrinsics.checkNotNullExpressionValue(textInputLayout, "view.til_name");
+            d_2.d(textInputLayout, "view.til_name");
             this.inputLayout = textInputLayout;
             TextInputEditText textInputEditText = (TextInputEditText) view.findViewById(R.id.et_name);
-            Intrinsics.checkNotNullExpressionValue(textInputEditText, "view.et_name");
+            d_2.d(textInputEditText, "view.et_name");
             this.editText = textInputEditText;
         }
     }

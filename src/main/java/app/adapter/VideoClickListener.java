@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.media.core.listener.VideoClickCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 public final class VideoClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;
@@ -21,7 +21,7 @@ public final class VideoClickListener implements View.OnClickListener {
         // Reads the path at click time; removing items after binding can make this index stale or
         // out of range.
         Object obj = this.adapter.videoPaths.get(this.position);
-        Intrinsics.checkNotNullExpressionValue(obj, "arrayList[position]");
+        d_2.d(obj, "arrayList[position]");
         videoClickCallback.onVideoClick((String) obj);
     }
 }

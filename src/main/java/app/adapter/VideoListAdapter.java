@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        Intrinsics.checkNotNullParameter(holder, "holder");
+        d_2.e(holder, "holder");
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
         // The path goes straight to the loader with the same cache options as the gallery, via the
         // application context.
@@ -46,16 +46,16 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_videos, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        d_2.d(inflate, "view");
         return new FrameViewHolder(inflate);
     }
 
     public VideoListAdapter(Context context, ArrayList<String> arrayList, VideoClickCallback videoClickCallback) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
-        Intrinsics.checkNotNullParameter(videoClickCallback, "videoClick");
+        d_2.e(context, "context");
+        d_2.e(arrayList, "arrayList");
+        d_2.e(videoClickCallback, "videoClick");
         this.context = context;
         this.videoPaths = arrayList;
         this.videoClickListener = videoClickCallback;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.almenia.musicbeats.activity.MainActivity;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * Completes the downloaded update when the snackbar action is tapped. The manager must be set.
@@ -20,7 +20,7 @@ public final class AppUpdateClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AppUpdateManager manager = this.activity.appUpdateManager;
-      Intrinsics.checkNotNull(manager);
+      d_2.c(manager);
       manager.completeUpdate();
    }
 }

@@ -4,7 +4,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.almenia.musicbeats.activity.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * Watches install state and shows the activity's update snackbar when the state code is 11.
@@ -18,7 +18,7 @@ public final class AppUpdateStateListener implements InstallStateUpdatedListener
 
    @Override
    public void onStateUpdate(InstallState installState) {
-      Intrinsics.checkNotNullParameter(installState, "installState");
+      d_2.e(installState, "installState");
       if(installState.installStatus() == 11) {
          MainActivity.showUpdateSnackbar(this.activity);
       }

@@ -10,7 +10,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * On an update check result, it starts an update flow only when both conditions on the update info
@@ -29,7 +29,7 @@ public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpda
          Log.e("0000 if ", " Update ");
          try {
             AppUpdateManager manager = this.activity.appUpdateManager;
-            Intrinsics.checkNotNull(manager);
+            d_2.c(manager);
             MainActivity mainActivity = this.activity;
             // The activity's updateRequestCode identifies this flow's result when it returns to
             // the activity.

@@ -11,7 +11,7 @@ import com.almenia.musicbeats.activity.PlayVideoActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.jvm.internal.Ref;
 
 import java.io.File;
@@ -36,21 +36,21 @@ public final class DeleteVideoListener implements DialogInterface.OnClickListene
       // The dialog is read from the shared holder when clicked, so it must already be stored
       // there.
       AppCompatDialog dialog = (AlertDialog)this.dialogRef.element;
-      Intrinsics.checkNotNull(dialog);
+      d_2.c(dialog);
       dialog.dismiss();
       File file = new File(this.path);
       if(file.exists()) {
          file.delete();
          ContentResolver contentResolver = this.activity.getContentResolver();
-         Intrinsics.checkNotNullExpressionValue(contentResolver, "contentResolver");
+         d_2.d(contentResolver, "contentResolver");
          String canonicalPath;
          try {
             // If canonicalisation fails, the absolute path is used as the lookup key.
             canonicalPath = file.getCanonicalPath();
-            Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.canonicalPath");
+            d_2.d(canonicalPath, "file.canonicalPath");
          } catch (IOException e) {
             canonicalPath = file.getAbsolutePath();
-            Intrinsics.checkNotNullExpressionValue(canonicalPath, "file.absolutePath");
+            d_2.d(canonicalPath, "file.absolutePath");
          }
 
          // Remove the media store entry, falling back to the absolute path
@@ -58,7 +58,7 @@ public final class DeleteVideoListener implements DialogInterface.OnClickListene
          // A second delete is tried only when the first removed no rows and the two paths differ.
          if(contentResolver.delete(contentUri, "_data=?", new String[]{canonicalPath}) == 0) {
             String absolutePath = file.getAbsolutePath();
-            if(!Intrinsics.areEqual(absolutePath, canonicalPath)) {
+            if(!d_2.a(absolutePath, canonicalPath)) {
                contentResolver.delete(contentUri, "_data=?", new String[]{absolutePath});
             }
          }

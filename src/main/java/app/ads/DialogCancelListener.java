@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -21,7 +21,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
       AppCompatDialog dialog = (AlertDialog)this.dialogRef.element;
-      Intrinsics.checkNotNull(dialog);
+      d_2.c(dialog);
       dialog.dismiss();
    }
 }

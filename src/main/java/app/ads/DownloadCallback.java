@@ -7,7 +7,7 @@ import com.almenia.musicbeats.activity.PreviewVideoActivity;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public final class DownloadCallback implements OnDownloadListener {
       try {
          Dialog dialog = this.activity.progressDialog;
          if(dialog == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("dialog");
+            d_2.j("dialog");
             throw null;
          }
 

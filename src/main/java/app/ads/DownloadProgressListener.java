@@ -8,7 +8,7 @@ import com.almenia.musicbeats.myutility.CircleProgressBar;
 import com.downloader.OnProgressListener;
 import com.downloader.Progress;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * Updates the circular bar in the progress dialog. The dialog must already exist.
@@ -24,13 +24,13 @@ public final class DownloadProgressListener implements OnProgressListener {
    public void onProgress(Progress progress) {
       Dialog dialog = this.activity.progressDialog;
       if(dialog == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("dialog");
+         d_2.j("dialog");
          throw null;
       }
 
       CircleProgressBar progressBar = (CircleProgressBar)dialog.findViewById(R.id.circle_progressbar);
-      Intrinsics.checkNotNullExpressionValue(progressBar, "dialog.circle_progressbar");
-      Intrinsics.checkNotNull(progress);
+      d_2.d(progressBar, "dialog.circle_progressbar");
+      d_2.c(progress);
       // Percent is current*100/total, so 50 of 200 gives 25. If the total is 0, this throws.
       progressBar.setProgress((int)(progress.currentBytes * 100 / progress.totalBytes));
    }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.almenia.musicbeats.activity.EditorVideoActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.HashMap;
 
@@ -35,11 +35,11 @@ public final class EditorSaveListener implements View.OnClickListener {
          // closed.
          this.dialog.dismiss();
          JSONArray textArray = this.activity.jsonTextArray;
-         Intrinsics.checkNotNull(textArray);
+         d_2.c(textArray);
          int length = textArray.length();
          for(int i = 0; i < length; i++) {
             JSONArray currentArray = this.activity.jsonTextArray;
-            Intrinsics.checkNotNull(currentArray);
+            d_2.c(currentArray);
             // A missing index stores null. JSONObject.put with a null value removes the key.
             currentArray.getJSONObject(i).put("value", this.values.get(Integer.valueOf(i)));
             Log.e("-------", "-----------value-------" + (String)this.values.get(Integer.valueOf(i)));

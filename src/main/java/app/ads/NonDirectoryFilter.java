@@ -3,7 +3,7 @@ package app.ads;
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -20,7 +20,7 @@ public final class NonDirectoryFilter extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       PreviewVideoActivity.ZipIO zipIO = (PreviewVideoActivity.ZipIO)value;
-      Intrinsics.checkNotNullParameter(zipIO, "it");
+      d_2.e(zipIO, "it");
       return !zipIO.entry.isDirectory();
    }
 }

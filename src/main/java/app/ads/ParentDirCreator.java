@@ -3,7 +3,7 @@ package app.ads;
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public final class ParentDirCreator extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       PreviewVideoActivity.ZipIO zipIO = (PreviewVideoActivity.ZipIO)value;
-      Intrinsics.checkNotNullParameter(zipIO, "it");
+      d_2.e(zipIO, "it");
       File parentFile = zipIO.output.getParentFile();
       if(parentFile != null && !parentFile.exists()) {
          parentFile.mkdirs();

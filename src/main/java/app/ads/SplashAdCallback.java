@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * Load callback for the splash interstitial; the activity's interstitialAd field is the only state
@@ -18,7 +18,7 @@ public final class SplashAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Intrinsics.checkNotNullParameter(adError, "adError");
+        d_2.e(adError, "adError");
         Log.e("TAG", adError.getMessage());
         // Clearing the field means a failed load leaves nothing to show, so the activity must
         // null-check before use.
@@ -27,7 +27,7 @@ public final class SplashAdCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        Intrinsics.checkNotNullParameter(ad, "interstitialAd");
+        d_2.e(ad, "interstitialAd");
         Log.d("TAG", "Ad was loaded.");
         activity.interstitialAd = ad;
     }

@@ -3,7 +3,7 @@ package app.ads;
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public final class ZipEntryMapper extends Lambda implements Function1 {
       ZipEntry entry = (ZipEntry)value;
       String dirPath = this.dir.getAbsolutePath();
       String separator = File.separator;
-      Intrinsics.checkNotNullExpressionValue(entry, "it");
+      d_2.d(entry, "it");
       File output = new File(dirPath + separator + entry.getName());
       try {
          String basePath = this.dir.getCanonicalPath();

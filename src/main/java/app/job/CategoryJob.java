@@ -1,7 +1,5 @@
 package app.job;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.birbit.android.jobqueue.Job;
@@ -42,7 +40,7 @@ public final class CategoryJob extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        h.m.b.d_2.e(throwable, "throwable");
         return null;
     }
 
@@ -62,7 +60,7 @@ public final class CategoryJob extends Job {
         try {
             // The default Realm instance is opened on this worker thread and used only here.
             Realm defaultRealm = Realm.getDefaultInstance();
-            Intrinsics.checkNotNullExpressionValue(defaultRealm, "Realm.getDefaultInstance()");
+            h.m.b.d_2.d(defaultRealm, "Realm.getDefaultInstance()");
             this.realm = defaultRealm;
             Log.e("-------", "----------GetCategoryJob---------");
             OkHttpClient client = new OkHttpClient();
@@ -74,13 +72,13 @@ public final class CategoryJob extends Job {
             requestBuilder.method("POST", RequestBody.create("", mediaType));
             // A synchronous call on this job thread; a null body fails the check just below.
             ResponseBody responseBody = client.newCall(requestBuilder.build()).execute().body();
-            Intrinsics.checkNotNull(responseBody);
+            h.m.b.d_2.c(responseBody);
             String result = responseBody.string();
             Realm currentRealm = this.realm;
             if (currentRealm != null) {
                 saveCategories(currentRealm, result);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("realm");
+                h.m.b.d_2.j("realm");
                 throw null;
             }
 
@@ -102,8 +100,8 @@ public final class CategoryJob extends Job {
      * Expects {"result": {"0": {...}, "1": {...}}} with keys running from 0 to length-1.
      */
     public final void saveCategories(Realm realm, String result) throws JSONException {
-        Intrinsics.checkNotNullParameter(realm, "realm");
-        Intrinsics.checkNotNullParameter(result, "result");
+        h.m.b.d_2.e(realm, "realm");
+        h.m.b.d_2.e(result, "result");
         JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
         int length = jsonObject.length();
         for (int i = 0; i < length; i++) {
@@ -113,28 +111,28 @@ public final class CategoryJob extends Job {
             Category category = new Category();
             category.setId(item.getInt("id"));
             String title = item.getString("title");
-            Intrinsics.checkNotNullExpressionValue(title, "JObject.getString(\"title\")");
-            Intrinsics.checkNotNullParameter(title, "<set-?>");
+            h.m.b.d_2.d(title, "JObject.getString(\"title\")");
+            h.m.b.d_2.e(title, "<set-?>");
             category.setTitle(title);
             String thumbnail = item.getString("thumbnail");
-            Intrinsics.checkNotNullExpressionValue(thumbnail, "JObject.getString(\"thumbnail\")");
-            Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
+            h.m.b.d_2.d(thumbnail, "JObject.getString(\"thumbnail\")");
+            h.m.b.d_2.e(thumbnail, "<set-?>");
             category.setThumbnail(thumbnail);
             category.setPosition(item.getInt("position"));
             category.setEnable(item.getInt("enable"));
             category.setIsFree(item.getInt("is_free"));
             String createdAt = item.getString("created_at");
-            Intrinsics.checkNotNullExpressionValue(createdAt, "JObject.getString(\"created_at\")");
-            Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
+            h.m.b.d_2.d(createdAt, "JObject.getString(\"created_at\")");
+            h.m.b.d_2.e(createdAt, "<set-?>");
             category.setCreateDate(createdAt);
 
 
             String updatedAt = item.getString("updated_at");
-            Intrinsics.checkNotNullExpressionValue(updatedAt, "JObject.getString(\"updated_at\")");
-            Intrinsics.checkNotNullParameter(updatedAt, "<set-?>");
+            h.m.b.d_2.d(updatedAt, "JObject.getString(\"updated_at\")");
+            h.m.b.d_2.e(updatedAt, "<set-?>");
             category.setUpdateDate(updatedAt);
-            Intrinsics.checkNotNullParameter(realm, "realm");
-            Intrinsics.checkNotNullParameter(category, "tbCategory");
+            h.m.b.d_2.e(realm, "realm");
+            h.m.b.d_2.e(category, "tbCategory");
             // Each item is stored in its own transaction, so one failed insert doesn't stop the
             // rest.
             try {

@@ -1,7 +1,5 @@
 package app.job;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.birbit.android.jobqueue.JobManager;
@@ -24,10 +22,10 @@ public final class RemoteConfigFetchListener<TResult> implements OnCompleteListe
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        Intrinsics.checkNotNullParameter(task, "it");
+        h.m.b.d_2.e(task, "it");
         try {
             String appDataJson = this.remoteConfig.getString("app_data");
-            Intrinsics.checkNotNullExpressionValue(appDataJson, "mFirebaseRemoteConfig.getString(\"app_data\")");
+            h.m.b.d_2.d(appDataJson, "mFirebaseRemoteConfig.getString(\"app_data\")");
             JSONObject appData = new JSONObject(appDataJson);
             // Without a "live" key, the URLs keep their old values and CategoryJob still runs.
             if (appData.has("live")) {
@@ -37,27 +35,27 @@ public final class RemoteConfigFetchListener<TResult> implements OnCompleteListe
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
 
                 String categoryUrl = jsonObject.getString("app_catagory_url");
-                Intrinsics.checkNotNullExpressionValue(categoryUrl, "data.getString(\"app_catagory_url\")");
-                Intrinsics.checkNotNullParameter(categoryUrl, "<set-?>");
+                h.m.b.d_2.d(categoryUrl, "data.getString(\"app_catagory_url\")");
+                h.m.b.d_2.e(categoryUrl, "<set-?>");
                 AdManager.categoryUrl = categoryUrl;
 
 
                 String videoUrl = jsonObject.getString("app_video_url");
-                Intrinsics.checkNotNullExpressionValue(videoUrl, "data.getString(\"app_video_url\")");
-                Intrinsics.checkNotNullParameter(videoUrl, "<set-?>");
+                h.m.b.d_2.d(videoUrl, "data.getString(\"app_video_url\")");
+                h.m.b.d_2.e(videoUrl, "<set-?>");
                 AdManager.videoUrl = videoUrl;
 
 
                 String imageVideoUrl = jsonObject.getString("img_video_url");
-                Intrinsics.checkNotNullExpressionValue(imageVideoUrl, "data.getString(\"img_video_url\")");
-                Intrinsics.checkNotNullParameter(imageVideoUrl, "<set-?>");
+                h.m.b.d_2.d(imageVideoUrl, "data.getString(\"img_video_url\")");
+                h.m.b.d_2.e(imageVideoUrl, "<set-?>");
                 AdManager.imageVideoUrl = imageVideoUrl;
 
 
                 // The address MoreVideoViewModel fetches a category's videos from.
                 String videoCategoryUrl = jsonObject.getString("video_cat_url");
-                Intrinsics.checkNotNullExpressionValue(videoCategoryUrl, "data.getString(\"video_cat_url\")");
-                Intrinsics.checkNotNullParameter(videoCategoryUrl, "<set-?>");
+                h.m.b.d_2.d(videoCategoryUrl, "data.getString(\"video_cat_url\")");
+                h.m.b.d_2.e(videoCategoryUrl, "<set-?>");
                 AdManager.videoCategoryUrl = videoCategoryUrl;
 
 

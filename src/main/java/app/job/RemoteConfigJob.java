@@ -1,7 +1,5 @@
 package app.job;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
@@ -22,7 +20,7 @@ public final class RemoteConfigJob extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        h.m.b.d_2.e(throwable, "throwable");
         // Returning null leaves retry handling to the job manager.
         return null;
     }
@@ -42,11 +40,11 @@ public final class RemoteConfigJob extends Job {
     @Override
     public void onRun() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+        h.m.b.d_2.d(remoteConfig, "FirebaseRemoteConfig.getInstance()");
         // Sets the minimum fetch interval to 3600 seconds, so cached values younger than an hour
         // are reused.
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
-        Intrinsics.checkNotNullExpressionValue(settings, "FirebaseRemoteConfigSett\u2026600)\n            .build()");
+        h.m.b.d_2.d(settings, "FirebaseRemoteConfigSett\u2026600)\n            .build()");
         remoteConfig.setConfigSettingsAsync(settings);
         // fetch, then activate, then read the fetched values
         remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener<>(remoteConfig));

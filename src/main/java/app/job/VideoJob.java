@@ -1,7 +1,5 @@
 package app.job;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.util.Log;
 
 import com.birbit.android.jobqueue.Job;
@@ -39,7 +37,7 @@ public final class VideoJob extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        h.m.b.d_2.e(throwable, "throwable");
         return null;
     }
 
@@ -58,7 +56,7 @@ public final class VideoJob extends Job {
     public void onRun() {
         try {
             Realm defaultRealm = Realm.getDefaultInstance();
-            Intrinsics.checkNotNullExpressionValue(defaultRealm, "Realm.getDefaultInstance()");
+            h.m.b.d_2.d(defaultRealm, "Realm.getDefaultInstance()");
             this.realm = defaultRealm;
             Log.e("-------", "----------GetVideoJob---------");
             OkHttpClient client = new OkHttpClient();
@@ -70,13 +68,13 @@ public final class VideoJob extends Job {
             requestBuilder.method("POST", RequestBody.create("", mediaType));
             // A synchronous call on this job thread; a null body fails the check just below.
             ResponseBody responseBody = client.newCall(requestBuilder.build()).execute().body();
-            Intrinsics.checkNotNull(responseBody);
+            h.m.b.d_2.c(responseBody);
             String result = responseBody.string();
             Realm currentRealm = this.realm;
             if (currentRealm != null) {
                 saveVideos(currentRealm, result);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("realm");
+                h.m.b.d_2.j("realm");
                 throw null;
             }
 
@@ -92,8 +90,8 @@ public final class VideoJob extends Job {
      * Expects {"result": {"0": {...}, ...}} with consecutive numeric keys starting at 0.
      */
     public final void saveVideos(Realm realm, String result) throws JSONException {
-        Intrinsics.checkNotNullParameter(realm, "realm");
-        Intrinsics.checkNotNullParameter(result, "result");
+        h.m.b.d_2.e(realm, "realm");
+        h.m.b.d_2.e(result, "result");
         JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
         Log.e("------", "---------------length-----------------" + jsonObject.length());
         int length = jsonObject.length();
@@ -104,8 +102,8 @@ public final class VideoJob extends Job {
             VideoRecord videoRecord = new VideoRecord();
             videoRecord.setId(item.getInt("id"));
             String title = item.getString("title");
-            Intrinsics.checkNotNullExpressionValue(title, "videodata.getString(\"title\")");
-            Intrinsics.checkNotNullParameter(title, "<set-?>");
+            h.m.b.d_2.d(title, "videodata.getString(\"title\")");
+            h.m.b.d_2.e(title, "<set-?>");
             videoRecord.setTitle(title);
             videoRecord.setCategoryId(item.getInt("category_id"));
             // Height and width are read as required ints; a missing or non-numeric value ends the
@@ -113,30 +111,30 @@ public final class VideoJob extends Job {
             videoRecord.setHeight(item.getInt("height"));
             videoRecord.setWidth(item.getInt("width"));
             String videoUrl = item.getString("video_url");
-            Intrinsics.checkNotNullExpressionValue(videoUrl, "videodata.getString(\"video_url\")");
-            Intrinsics.checkNotNullParameter(videoUrl, "<set-?>");
+            h.m.b.d_2.d(videoUrl, "videodata.getString(\"video_url\")");
+            h.m.b.d_2.e(videoUrl, "<set-?>");
             videoRecord.setVideoUrl(videoUrl);
             String thumbnail = item.getString("thumbnail");
-            Intrinsics.checkNotNullExpressionValue(thumbnail, "videodata.getString(\"thumbnail\")");
-            Intrinsics.checkNotNullParameter(thumbnail, "<set-?>");
+            h.m.b.d_2.d(thumbnail, "videodata.getString(\"thumbnail\")");
+            h.m.b.d_2.e(thumbnail, "<set-?>");
             videoRecord.setThumbnail(thumbnail);
             String zipUrl = item.getString("zip_url");
-            Intrinsics.checkNotNullExpressionValue(zipUrl, "videodata.getString(\"zip_url\")");
-            Intrinsics.checkNotNullParameter(zipUrl, "<set-?>");
+            h.m.b.d_2.d(zipUrl, "videodata.getString(\"zip_url\")");
+            h.m.b.d_2.e(zipUrl, "<set-?>");
             videoRecord.setZipUrl(zipUrl);
             videoRecord.setPosition(item.getInt("position"));
             videoRecord.setEnable(item.getInt("enable"));
             videoRecord.setIsFree(item.getInt("is_free"));
             String createdAt = item.getString("created_at");
-            Intrinsics.checkNotNullExpressionValue(createdAt, "videodata.getString(\"created_at\")");
-            Intrinsics.checkNotNullParameter(createdAt, "<set-?>");
+            h.m.b.d_2.d(createdAt, "videodata.getString(\"created_at\")");
+            h.m.b.d_2.e(createdAt, "<set-?>");
             videoRecord.setCreatedAt(createdAt);
             String updatedAt = item.getString("updated_at");
-            Intrinsics.checkNotNullExpressionValue(updatedAt, "videodata.getString(\"updated_at\")");
-            Intrinsics.checkNotNullParameter(updatedAt, "<set-?>");
+            h.m.b.d_2.d(updatedAt, "videodata.getString(\"updated_at\")");
+            h.m.b.d_2.e(updatedAt, "<set-?>");
             videoRecord.setUpdatedAt(updatedAt);
-            Intrinsics.checkNotNullParameter(realm, "realm");
-            Intrinsics.checkNotNullParameter(videoRecord, "tbVideo");
+            h.m.b.d_2.e(realm, "realm");
+            h.m.b.d_2.e(videoRecord, "tbVideo");
             // Each video is stored in its own transaction, so one failed insert doesn't stop the
             // rest.
             try {

@@ -26,7 +26,7 @@ import com.almenia.musicbeats.activity.PlayVideoActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public final class MyWorkFragment extends Fragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.checkNotNullParameter(view, "view");
+      d_2.e(view, "view");
       // The list is cleared first, so recreating the view does not duplicate entries.
       this.videoPaths.clear();
       File folder;
@@ -78,10 +78,10 @@ public final class MyWorkFragment extends Fragment {
       if(files != null) {
          try {
             for(File file : files) {
-               Intrinsics.checkNotNullExpressionValue(file, "file");
+               d_2.d(file, "file");
                Log.e("@@@@@@@@@@@@", "File ---" + file.getAbsolutePath().toString());
                String path = file.getAbsolutePath();
-               Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");
+               d_2.d(path, "file.absolutePath");
                // Only paths ending in ".mp4" are kept, and the match is case-sensitive. Subfolders
                // are not searched.
                if(StringsKt.endsWith(path, ".mp4", false)) {
@@ -94,17 +94,17 @@ public final class MyWorkFragment extends Fragment {
       }
 
       FragmentActivity hostActivity = this.requireActivity();
-      Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
+      d_2.d(hostActivity, "requireActivity()");
       LinearLayout bannerContainer = (LinearLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.banner_container);
-      Intrinsics.checkNotNullExpressionValue(bannerContainer, "banner_container");
+      d_2.d(bannerContainer, "banner_container");
       AppCompatTextView adText = (AppCompatTextView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.txt_ad);
-      Intrinsics.checkNotNullExpressionValue(adText, "txt_ad");
+      d_2.d(adText, "txt_ad");
       AdHelper.loadBannerAd(hostActivity, "YOUR_BANNER_AD_UNIT_ID", bannerContainer, adText);
       // A tap opens PlayVideoActivity with the file path in the "image_path" extra.
       this.videoClickListener = new VideoClickCallback() {
          @Override
          public void onVideoClick(String path) {
-            Intrinsics.checkNotNullParameter(path, "path");
+            d_2.e(path, "path");
             MyWorkFragment.this.startActivity(new Intent(MyWorkFragment.this.requireContext(), PlayVideoActivity.class).putExtra("image_path", path));
          }
       };
@@ -112,20 +112,20 @@ public final class MyWorkFragment extends Fragment {
       // Two columns, vertical, not reversed.
       this.gridLayoutManager = new GridLayoutManager(context, 2, 1, false);
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.rv_mywork);
-      Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_mywork");
+      d_2.d(recyclerView, "rv_mywork");
       GridLayoutManager layoutManager = this.gridLayoutManager;
       if(layoutManager == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
+         d_2.j("gridLayoutManager");
          throw null;
       }
 
       recyclerView.setLayoutManager(layoutManager);
       Context adapterContext = this.requireContext();
-      Intrinsics.checkNotNullExpressionValue(adapterContext, "requireContext()");
+      d_2.d(adapterContext, "requireContext()");
       ArrayList<String> paths = this.videoPaths;
       VideoClickCallback clickListener = this.videoClickListener;
       if(clickListener == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("videoClick");
+         d_2.j("videoClick");
          throw null;
       }
 
@@ -133,10 +133,10 @@ public final class MyWorkFragment extends Fragment {
       // it.
       this.myCreationAdapter = new VideoListAdapter(adapterContext, paths, clickListener);
       RecyclerView list = (RecyclerView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.rv_mywork);
-      Intrinsics.checkNotNullExpressionValue(list, "rv_mywork");
+      d_2.d(list, "rv_mywork");
       VideoListAdapter adapter = this.myCreationAdapter;
       if(adapter == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("myCreationAdapter");
+         d_2.j("myCreationAdapter");
          throw null;
       }
 
@@ -144,7 +144,7 @@ public final class MyWorkFragment extends Fragment {
       // The empty-state layout is only ever made visible here, never hidden again.
       if(this.videoPaths.size() == 0) {
          RelativeLayout noVideoLayout = (RelativeLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.layout_no_video);
-         Intrinsics.checkNotNullExpressionValue(noVideoLayout, "layout_no_video");
+         d_2.d(noVideoLayout, "layout_no_video");
          noVideoLayout.setVisibility(0);
       }
 
@@ -172,7 +172,7 @@ public final class MyWorkFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      d_2.e(inflater, "inflater");
       return inflater.inflate(com.almenia.musicbeats.R.layout.fragment_mywork, container, false);
    }
 }

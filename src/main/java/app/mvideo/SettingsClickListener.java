@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 /**
  * One listener class serves every settings row, and action picks the behaviour. The owner must be
@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                // requireContext fails if the fragment is detached. That failure is not an
                // ActivityNotFoundException, so the catch below does not stop it.
                Context context = fragment.requireContext();
-               Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+               d_2.d(context, "requireContext()");
                // The link uses the running package name, so each build variant shares its own
                // store page.
                String text = builder.append(context.getPackageName()).toString();

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.fragment.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import java.util.HashMap;
 
@@ -61,15 +61,15 @@ public final class SettingsFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      d_2.e(inflater, "inflater");
       return inflater.inflate(com.almenia.musicbeats.R.layout.fragment_settings, container, false);
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.checkNotNullParameter(view, "view");
+      d_2.e(view, "view");
       TextView versionText = (AppCompatTextView)this._$_findCachedViewById(com.almenia.musicbeats.R.id.txt_version);
-      Intrinsics.checkNotNullExpressionValue(versionText, "txt_version");
+      d_2.d(versionText, "txt_version");
       // The version label is a fixed string, not read from the package.
       versionText.setText("Version: 3");
       ((LinearLayout)this._$_findCachedViewById(com.almenia.musicbeats.R.id.btn_rate_us)).setOnClickListener(new SettingsClickListener(0, this));

@@ -1,7 +1,5 @@
 package app.ui.holder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +19,7 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
 
     public AlbumViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        h.m.b.d_2.e(itemView, "itemView");
         this.thumbnailView = (ImageView) itemView.findViewById(R.id.ivAlbum);
         this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
         // The count view is looked up but not kept, and none of these lookups is checked for null.

@@ -1,7 +1,5 @@
 package app.ui.holder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -17,7 +15,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
 
     public GalleryViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        h.m.b.d_2.e(itemView, "itemView");
         // Not checked for null, so a missing id surfaces only when the field is used.
         galleryImage = itemView.findViewById(R.id.iv_my_gallery);
     }

@@ -1,7 +1,5 @@
 package app.ui.holder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,25 +23,25 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        h.m.b.d_2.e(itemView, "itemView");
         AppCompatImageView thumb = (AppCompatImageView) itemView.findViewById(R.id.iv_video);
-        Intrinsics.checkNotNullExpressionValue(thumb, "itemView.iv_video");
+        h.m.b.d_2.d(thumb, "itemView.iv_video");
         thumbView = thumb;
         ImageView newTag = (ImageView) itemView.findViewById(R.id.tagNew);
-        Intrinsics.checkNotNullExpressionValue(newTag, "itemView.tagNew");
+        h.m.b.d_2.d(newTag, "itemView.tagNew");
         newTagView = newTag;
         AppCompatTextView title = (AppCompatTextView) itemView.findViewById(R.id.txt_title);
-        Intrinsics.checkNotNullExpressionValue(title, "itemView.txt_title");
+        h.m.b.d_2.d(title, "itemView.txt_title");
         titleView = title;
         // Only checked to exist; the view is not kept in a field.
         AppCompatTextView useButton = (AppCompatTextView) itemView.findViewById(R.id.txt_use);
-        Intrinsics.checkNotNullExpressionValue(useButton, "itemView.txt_use");
+        h.m.b.d_2.d(useButton, "itemView.txt_use");
         // Also checked and then dropped, so the layout must still contain this id.
         LinearLayout adContainer = (LinearLayout) itemView.findViewById(R.id.layout_ads_container);
-        Intrinsics.checkNotNullExpressionValue(adContainer, "itemView.layout_ads_container");
+        h.m.b.d_2.d(adContainer, "itemView.layout_ads_container");
         // The whole row container, kept so the row can be handled as a single unit.
         RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.btn_video);
-        Intrinsics.checkNotNullExpressionValue(layout, "itemView.btn_video");
+        h.m.b.d_2.d(layout, "itemView.btn_video");
         videoLayout = layout;
     }
 }
