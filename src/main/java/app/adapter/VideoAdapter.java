@@ -20,10 +20,11 @@ import com.bumptech.glide.RequestManager;
 import io.realm.Realm;
 import io.realm.RealmRecyclerViewAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
+import h.m.b.d_2;
 
 import io.realm.OrderedRealmCollection;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,23 +44,21 @@ public final class VideoAdapter extends RealmRecyclerViewAdapter {
     public VideoAdapter(OrderedRealmCollection<VideoRecord> data, boolean autoUpdate,
                         Activity activity, Realm realm, MvTemplateClickCallback clickListener) {
         super(data, autoUpdate);
-        Intrinsics.checkNotNullParameter(data, "data");
-        Intrinsics.checkNotNullParameter(activity, "context");
-        Intrinsics.checkNotNullParameter(realm, "realm");
-        Intrinsics.checkNotNullParameter(clickListener, "onMvTemplateClick");
+        d_2.e(data, "data");
+        d_2.e(activity, "context");
+        d_2.e(realm, "realm");
+        d_2.e(clickListener, "onMvTemplateClick");
         this.activity = activity;
         this.realm = realm;
         this.clickListener = clickListener;
-        // hh is the 12-hour clock without an AM/PM marker, so times after noon parse as the same
-        // hour before noon.
-        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Log.e("---------", "---------VideoAdapter-----");
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            Intrinsics.checkNotNullParameter(holder, "holder");
+            d_2.e(holder, "holder");
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             VideoRecord videoRecord = (VideoRecord) getItem(i);
             Objects.requireNonNull(this.activity,
@@ -78,20 +77,18 @@ public final class VideoAdapter extends RealmRecyclerViewAdapter {
                 if (dateText == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
-                // A date that cannot be parsed throws ParseException, which is not caught by the
-                // inner block and escapes through sneakyThrow.
                 Date parse = simpleDateFormat.parse(dateText);
                 if (parse == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
                 SimpleDateFormat simpleDateFormat2 = this.dateFormat;
                 Calendar calendar = Calendar.getInstance();
-                Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
+                d_2.d(calendar, "Calendar.getInstance()");
 
                 Date time = calendar.getTime();
-                // Now is formatted and reparsed with the same pattern so both dates lose AM/PM
+                // Now is formatted and reparsed with the same pattern so both dates drop their milliseconds
                 // alike and compare consistently.
-                String format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).format(time);
+                String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(time);
                 if (format == null) {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
@@ -100,14 +97,14 @@ public final class VideoAdapter extends RealmRecyclerViewAdapter {
                     throw new IllegalStateException("Required value was null.".toString());
                 }
 
-                Intrinsics.checkNotNullParameter(parse, "d1");
-                Intrinsics.checkNotNullParameter(parse2, "d2");
+                d_2.e(parse, "d1");
+                d_2.e(parse2, "d2");
                 long time2 = parse2.getTime() - parse.getTime();
                 // Whole days, truncated: 47 hours gives 1, so the tag still shows; a future date
                 // gives a negative count and also shows it.
                 mdiff = (int) TimeUnit.DAYS.convert(time2, TimeUnit.MILLISECONDS);
 
-            } catch (IllegalStateException unused) {
+            } catch (IllegalStateException | ParseException unused) {
             }
             (
                     mdiff >= 2 ? videoViewHolder.newTagView : videoViewHolder.newTagView
@@ -119,13 +116,13 @@ public final class VideoAdapter extends RealmRecyclerViewAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        d_2.e(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
+        d_2.d(inflate, "view");
         return new VideoViewHolder(inflate);
     }
 
-    // Rethrows checked parse exceptions unchanged from a method that cannot declare them.
+    // Rethrows checked exceptions unchanged from a method that cannot declare them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }

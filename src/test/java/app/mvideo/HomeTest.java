@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,27 +148,37 @@ public class HomeTest {
     }
 
     @Test
-    public void newTagShowsForTemplatesUnderTwoDaysOld() throws Exception {
-        MainActivity activity = home();
-        // The adapter compares against now as its own pattern reads it.
-        SimpleDateFormat pattern = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
-        long now = pattern.parse(pattern.format(new Date())).getTime();
+    public void newTagShowsForTemplatesUnderTwoDaysOldAndNotForAnUnparsableDate() {
         SimpleDateFormat stored = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        long now = System.currentTimeMillis();
         Realm realm = Realm.getDefaultInstance();
-        long[] ages = {47, 49};
-        for (int i = 0; i < ages.length; i++) {
-            VideoRecord record = new VideoRecord();
-            record.setId(100 + i);
-            record.setCreatedAt(stored.format(new Date(now - ages[i] * 3600_000L)));
-            realm.executeTransaction(new VideoRealmInsert(record));
+        for (int hours = 36; hours <= 60; hours++) {
+            realm.executeTransaction(new VideoRealmInsert(template(100 + hours, hours, stored.format(new Date(now - hours * 3600_000L)))));
         }
-        VideoAdapter adapter = new VideoAdapter(realm.where(VideoRecord.class).equalTo("ID", 100).findAll(), false, activity, realm, position -> { });
-        VideoViewHolder young = (VideoViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(young, 0);
-        assertEquals(View.VISIBLE, young.newTagView.getVisibility());
-        VideoAdapter older = new VideoAdapter(realm.where(VideoRecord.class).equalTo("ID", 101).findAll(), false, activity, realm, position -> { });
-        VideoViewHolder old = (VideoViewHolder) older.onCreateViewHolder(new FrameLayout(activity), 0);
-        older.onBindViewHolder(old, 0);
-        assertEquals(View.GONE, old.newTagView.getVisibility());
+        realm.executeTransaction(new VideoRealmInsert(template(99, 0, "12/05/2026")));
+        RecyclerView videos = home().findViewById(R.id.rv_video);
+        VideoAdapter adapter = (VideoAdapter) videos.getAdapter();
+        assertEquals(28, adapter.getItemCount());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            VideoRecord record = (VideoRecord) adapter.getItem(i);
+            if (record.getId() < 99) {
+                continue;
+            }
+            VideoViewHolder holder = (VideoViewHolder) adapter.createViewHolder(videos, 0);
+            adapter.bindViewHolder(holder, i);
+            int hours = record.getId() - 100;
+            boolean recent = record.getId() >= 136 && hours < 48;
+            assertEquals(record.getCreatedAt(), recent ? View.VISIBLE : View.GONE, holder.newTagView.getVisibility());
+        }
+    }
+
+    private static VideoRecord template(int id, int position, String createdAt) {
+        VideoRecord record = new VideoRecord();
+        record.setId(id);
+        record.setCategoryId(2);
+        record.setEnable(1);
+        record.setPosition(position);
+        record.setCreatedAt(createdAt);
+        return record;
     }
 }
