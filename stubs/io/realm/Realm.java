@@ -22,6 +22,7 @@ public class Realm {
     private static String storePath;
     private static final Map<Class<?>, Map<Object, Object>> store = new LinkedHashMap<>();
     private static final List<WeakReference<RealmResults<?>>> liveResults = new ArrayList<>();
+    private boolean closed;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -46,9 +47,14 @@ public class Realm {
         return new Realm();
     }
 
+    /** Closes this instance; it can't be queried or written after that. */
+    public void close() {
+        closed = true;
+    }
+
     public void checkIfValid() {
         synchronized (Realm.class) {
-            if (storePath == null) {
+            if (closed || storePath == null) {
                 throw new IllegalStateException("This Realm instance has already been closed.");
             }
         }
@@ -60,6 +66,7 @@ public class Realm {
     }
 
     public void executeTransaction(Transaction transaction) {
+        checkIfValid();
         synchronized (Realm.class) {
             transaction.execute(this);
         }

@@ -43,6 +43,8 @@ public final class TextPickerAdapter extends RecyclerView.Adapter {
             // sneakyThrow.
             JSONObject entry = this.items.getJSONObject(i);
             textInputLayout.setHint(entry.getString("label"));
+            // A recycled holder shows this row's own entered text, not the text of its last row.
+            textPickerViewHolder.editText.setText(this.textValues.get(i));
             // Each bind gets a fresh calendar set to now, so the picker opens on today rather than
             // a previously picked date.
             Calendar instance = Calendar.getInstance();

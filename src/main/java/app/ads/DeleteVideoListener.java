@@ -64,6 +64,11 @@ public final class DeleteVideoListener implements DialogInterface.OnClickListene
          }
       }
 
+      if(file.exists()) {
+         Toast.makeText(this.activity.getApplicationContext(), "Could not delete the video", Toast.LENGTH_LONG).show();
+         return;
+      }
+
       // The toast and finish happen even when the file did not exist.
       Toast.makeText(this.activity.getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
       this.activity.finish();

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Dialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.almenia.musicbeats.activity.PreviewVideoActivity;
 import com.downloader.Error;
@@ -37,17 +38,21 @@ public final class DownloadCallback implements OnDownloadListener {
          PreviewVideoActivity.unzip(this.activity, file, new File(this.activity.getTempVideoDir()), 0);
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
+         Toast.makeText(this.activity, "Unzip failed", Toast.LENGTH_LONG).show();
       } catch (Exception e) {
          e.printStackTrace();
+         Toast.makeText(this.activity, "Unzip failed", Toast.LENGTH_LONG).show();
       }
 
    }
 
    @Override
    public void onError(Error error) {
-      // Errors are only logged, and the progress dialog stays open.
+      // Errors are logged, the progress dialog is closed and the user is told.
       Log.e(this.activity.logTag, "--------error-------" + String.valueOf(error));
       Log.e(this.activity.logTag, "--------error-------" + (error != null ? error.getServerErrorMessage() : null));
       Log.e(this.activity.logTag, "--------error-------" + (error != null ? Boolean.valueOf(error.isConnectionError()) : null));
+      this.activity.progressDialog.dismiss();
+      Toast.makeText(this.activity, "Download failed", Toast.LENGTH_LONG).show();
    }
 }

@@ -93,6 +93,9 @@ public final class CategoryJob extends Job {
                 jobManager.addJobInBackground(new VideoJob());
 
             }
+            if (this.realm != null) {
+                this.realm.close();
+            }
         }
     }
 

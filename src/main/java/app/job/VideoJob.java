@@ -83,6 +83,9 @@ public final class VideoJob extends Job {
 
         } finally {
             Log.e("----------", "--------job done  GetVideoJob ");
+            if (this.realm != null) {
+                this.realm.close();
+            }
         }
     }
 

@@ -29,8 +29,9 @@ internal class InterstitialVideoCallback(private val MVideoFragment: MVideoFragm
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         // Called when ad fails to show.
         Log.e("TAG", "Ad failed to show.")
-        // After a show failure no preview is opened for this click.
+        // After a show failure the preview opens at once for this click.
         AdManager.interstitialAd = null
+        MVideoFragment.startActivity(Intent(MVideoFragment.context, PreviewVideoActivity::class.java).putExtra("video_id", mPosition))
     }
 
     override fun onAdShowedFullScreenContent() {

@@ -48,12 +48,13 @@ class MVideoFragment : Fragment() {
         try {
             realm = Realm.getDefaultInstance()
         } catch (e: IllegalStateException) {
-            // If getting the Realm instance fails, the realm property stays unassigned here, and
-            // the first later read of it throws UninitializedPropertyAccessException.
+            // If getting the Realm instance fails, Realm is initialized and the instance taken again.
             AdHelper.initialize(requireContext())
+            realm = Realm.getDefaultInstance()
         } catch (e: io.realm.exceptions.RealmError) {
             e.printStackTrace()
             AdHelper.initialize(requireContext())
+            realm = Realm.getDefaultInstance()
         }
 
         // Enabled categories ordered by position
@@ -187,6 +188,11 @@ class MVideoFragment : Fragment() {
     //これの中だと、fragment_mvideoにインフレート
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,  savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_mvideo, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        realm.close()
     }
 
     companion object {

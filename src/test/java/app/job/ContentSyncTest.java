@@ -1,6 +1,7 @@
 package app.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -113,6 +114,17 @@ public class ContentSyncTest {
         AdManager.videoUrl = server.url() + "/api/videos";
         MyApp.getInstance().getJobManager().addJobInBackground(new CategoryJob());
         assertTrue(AppDriver.runUntil(() -> synced(0, 7), 20_000));
+    }
+
+    @Test
+    public void jobsCloseTheirRealmWhenDone() {
+        AdManager.videoUrl = server.url() + "/api/videos";
+        VideoJob videos = new VideoJob();
+        videos.onRun();
+        assertThrows(IllegalStateException.class, () -> videos.realm.where(VideoRecord.class));
+        CategoryJob categories = new CategoryJob();
+        categories.onRun();
+        assertThrows(IllegalStateException.class, () -> categories.realm.where(Category.class));
     }
 
     @Test

@@ -98,6 +98,18 @@ public class HomeTest {
     }
 
     @Test
+    public void homeInitializesRealmWhenTheAppHadNot() throws Exception {
+        // Realm as it stands when the app start could not initialize it.
+        java.lang.reflect.Field storePath = Realm.class.getDeclaredField("storePath");
+        storePath.setAccessible(true);
+        storePath.set(null, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppDriver.syncContent(server);
+        RecyclerView categories = activity.findViewById(R.id.rv_catagory);
+        assertTrue(AppDriver.runUntil(() -> categories.getChildCount() == 3, 10_000));
+    }
+
+    @Test
     public void categoryTapMovesTheMarkerAndShowsItsEnabledTemplates() {
         MainActivity activity = home();
         RecyclerView categories = activity.findViewById(R.id.rv_catagory);

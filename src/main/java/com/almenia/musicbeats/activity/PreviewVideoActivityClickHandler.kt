@@ -38,7 +38,7 @@ class PreviewVideoActivityClickHandler(private val action: Int, private val targ
                 } else {
 
                     // The dialog stays showing until DownloadCallback dismisses it on completion;
-                    // nothing hides it when the download fails.
+                    // DownloadCallback also dismisses it when the download fails.
                     target.progressDialog.show()
                     PRDownloader.download(url, target.getTempVideoDir(), File(url).name)
                             .build()
@@ -46,7 +46,7 @@ class PreviewVideoActivityClickHandler(private val action: Int, private val targ
                             .setOnPauseListener(PausePlayerListener())
                             .setOnProgressListener(DownloadProgressListener(target))
                             // Unzips the file at localPath, which is the same path the download was
-                            // written to; failures are only logged, leaving the progress dialog up.
+                            // written to; a failed download closes the progress dialog with a message.
                             .start(DownloadCallback(target))
 
 

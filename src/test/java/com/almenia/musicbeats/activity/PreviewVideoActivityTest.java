@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -60,6 +61,17 @@ public class PreviewVideoActivityTest {
         PreviewVideoActivity preview = VideoFlowTest.preview(12);
         new DownloadProgressListener(preview).onProgress(new Progress(50, 200));
         assertEquals(25, ((CircleProgressBar) preview.progressDialog.findViewById(R.id.circle_progressbar)).getProgress());
+    }
+
+    @Test
+    public void failedDownloadClosesTheDialogAndSaysSo() {
+        PreviewVideoActivity preview = VideoFlowTest.preview(12);
+        server.stop();
+        preview.findViewById(R.id.btn_use_video).performClick();
+        assertTrue(preview.progressDialog.isShowing());
+        assertTrue(AppDriver.runUntil(() -> !preview.progressDialog.isShowing(), 10_000));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(preview.isFinishing());
     }
 
     @Test
