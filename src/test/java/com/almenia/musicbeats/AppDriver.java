@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import app.job.CategoryJob;
 import app.media.core.ads.AdManager;
 import app.media.core.db.model.VideoRecord;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.realm.Realm;
@@ -83,6 +87,23 @@ public final class AppDriver {
                 Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** An interstitial that, like one the ad service can't show, reports the failure after show() returns. */
+    public static InterstitialAd adThatFailsToShow() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError(1, "Ad can't be shown.")));
+            }
+        };
     }
 
     public static void installMediaProvider() {

@@ -142,7 +142,7 @@ public final class AdHelper {
                 albums.computeIfAbsent(bucket, Album::new).paths.add(cursor.getString(0));
             }
         }
-        return albums.isEmpty() ? null : new ArrayList<>(albums.values());
+        return new ArrayList<>(albums.values());
     }
 
     /** What the crop screen returns under "CROP_IMAGE_EXTRA_RESULT": the uri of the cropped picture. */

@@ -401,6 +401,10 @@ class EditorClickListener: View.OnClickListener {
                                     command.add("+global_header")
                                     command.add(activity.outputPath)
                                 } catch (e: Exception) {
+                                    // An incomplete command is not run; the export fails instead.
+                                    e.printStackTrace()
+                                    activity.onEditorListener.onFailure()
+                                    return
                                 }
                                 val freeCachedAudioResources: Array<String> =
                                     command.toTypedArray()

@@ -20,6 +20,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
@@ -223,7 +224,7 @@ class EditorVideoActivity : BaseActivity() {
         rv_images.adapter = imageListAdapter
 
         // onProgress may arrive off the main thread, so dialog work is posted to the UI thread.
-        // onFailure leaves the progress dialog open.
+        // onFailure closes the progress dialog and tells the user.
         onEditorListener = object : OnEditorListener {
             override fun onProgress(o: Float) {
                 runOnUiThread(Runnable {
@@ -235,6 +236,10 @@ class EditorVideoActivity : BaseActivity() {
 
             override fun onFailure() {
                 Log.e("--------", "--------onFailure-----------")
+                runOnUiThread(Runnable {
+                    dialog.dismiss()
+                    Toast.makeText(this@EditorVideoActivity, "Export failed", Toast.LENGTH_LONG).show()
+                })
             }
 
             override fun onSuccess() {
@@ -264,6 +269,9 @@ class EditorVideoActivity : BaseActivity() {
             pausePlayer()
             player.stop(false)
             player.release()
+        }
+        if (::realm.isInitialized) {
+            realm.close()
         }
     }
 
@@ -415,16 +423,16 @@ class EditorVideoActivity : BaseActivity() {
         protected override fun doInBackground(vararg params: String): String? {
             try {
                 // A missing or unreadable file gives "" from readFile, which makes the JSONObject
-                // constructor throw. The empty catch then leaves imageList cleared or only partly
-                // filled, and duration at 0.
+                // constructor throw. The empty catch then leaves imageList as it was, and duration
+                // at 0. The shared list is swapped on the UI thread, where the adapter reads it.
                 pythonJsonObject = JSONObject(readFile(params[0]))
                 val jsonArray: JSONArray = pythonJsonObject!!.getJSONArray("images")
-                imageList.clear()
+                val images = ArrayList<ImageItem>()
                 val size: Int = jsonArray.length()
                 for (i in 0 until size) {
                     val jsonObject: JSONObject = jsonArray.getJSONObject(i)
                     val path = resolveInFolder(jsonObject.getString("name"))
-                    imageList.add(ImageItem(
+                    images.add(ImageItem(
                             jsonObject.getString("name"),
                             jsonObject.getInt("w"),
                             jsonObject.getInt("h"),
@@ -433,13 +441,22 @@ class EditorVideoActivity : BaseActivity() {
                             jsonObject.getJSONArray("postfix")
                         ))
                 }
+                runOnUiThread {
+                    imageList.clear()
+                    imageList.addAll(images)
+                    imageListAdapter.notifyDataSetChanged()
+                }
                 duration = pythonJsonObject!!.getJSONObject("video").getString("duration").toLong()
                 if (pythonJsonObject!!.has("texts")) {
                     jsonTextArray = pythonJsonObject!!.getJSONArray("texts")
-                    // This changes a view's visibility from a background thread.
-                    findViewById<View>(com.almenia.musicbeats.R.id.btn_enter_text).visibility = View.VISIBLE
+                    // The view's visibility is changed on the UI thread.
+                    runOnUiThread {
+                        findViewById<View>(com.almenia.musicbeats.R.id.btn_enter_text).visibility = View.VISIBLE
+                    }
                 } else {
-                   findViewById<View>(com.almenia.musicbeats.R.id.btn_enter_text).visibility = View.GONE
+                    runOnUiThread {
+                        findViewById<View>(com.almenia.musicbeats.R.id.btn_enter_text).visibility = View.GONE
+                    }
                 }
             } catch (e: Exception) {
             }
@@ -454,7 +471,7 @@ class EditorVideoActivity : BaseActivity() {
 
     /**
      * navigateBack runs either immediately when no ad is loaded, or after the ad is dismissed. If
-     * the ad fails to show, the callback does not navigate.
+     * the ad fails to show, the callback navigates as well.
      */
     fun showAdThenNavigate() {
         // Shows the interstitial if one is loaded; otherwise navigates right away
@@ -471,6 +488,7 @@ class EditorVideoActivity : BaseActivity() {
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Log.e("TAG", "Ad failed to show.")
                     AdManager.interstitialAd=null
+                    navigateBack()
                 }
 
                 override fun onAdShowedFullScreenContent() {

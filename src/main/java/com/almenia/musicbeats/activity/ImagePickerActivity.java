@@ -126,17 +126,20 @@ public final class ImagePickerActivity extends AppCompatActivity {
         rv_album3.setAdapter((RecyclerView.Adapter)albumAdapter);
         TextView tv_title = (TextView) this.getCachedView(R.id.tv_title);
 
-        ArrayList<Album> allAlbum3 = AdHelper.loadAlbums(this);
+        // With no albums on the device the title and the gallery stay empty.
+        if (!albumList2.isEmpty()) {
+            ArrayList<Album> allAlbum3 = AdHelper.loadAlbums(this);
 
-        tv_title.setText(Objects.requireNonNull(allAlbum3!=null? allAlbum3.get(0).name:null));
-        RecyclerView rv_gallery2 = (RecyclerView) this.getCachedView(R.id.rv_gallery);
-        rv_gallery2.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager((Context)this, 4, 1, false)));
-        ArrayList<Album> allAlbum4 = AdHelper.loadAlbums(this);
-        ArrayList<String> imagePathsList2 = allAlbum4!=null?allAlbum4.get(0).paths:null;
-        Objects.requireNonNull(imagePathsList2);
-        myGalleryAdapter = new GalleryAdapter(this, imagePathsList2, galleryCallback);
-        RecyclerView rv_gallery3 =(RecyclerView) this.getCachedView(R.id.rv_gallery);
-        rv_gallery3.setAdapter((RecyclerView.Adapter)myGalleryAdapter);
+            tv_title.setText(Objects.requireNonNull(allAlbum3!=null? allAlbum3.get(0).name:null));
+            RecyclerView rv_gallery2 = (RecyclerView) this.getCachedView(R.id.rv_gallery);
+            rv_gallery2.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager((Context)this, 4, 1, false)));
+            ArrayList<Album> allAlbum4 = AdHelper.loadAlbums(this);
+            ArrayList<String> imagePathsList2 = allAlbum4!=null?allAlbum4.get(0).paths:null;
+            Objects.requireNonNull(imagePathsList2);
+            myGalleryAdapter = new GalleryAdapter(this, imagePathsList2, galleryCallback);
+            RecyclerView rv_gallery3 =(RecyclerView) this.getCachedView(R.id.rv_gallery);
+            rv_gallery3.setAdapter((RecyclerView.Adapter)myGalleryAdapter);
+        }
 
 
         pos_image =  getIntent().getIntExtra("position", 0);

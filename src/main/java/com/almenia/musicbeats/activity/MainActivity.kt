@@ -197,6 +197,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         when (currentFragment) {
             is MVideoFragment -> {
                 if (backPressedOnce) {

@@ -171,6 +171,7 @@ class PreviewVideoActivity : BaseActivity() {
             player.release()
 
         }
+        realm.close()
     }
 
    override fun onOptionsItemSelected(item: MenuItem): Boolean {

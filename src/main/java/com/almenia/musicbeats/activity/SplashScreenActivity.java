@@ -71,6 +71,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.e("TAG", "Ad failed to show.");
+                                Activity activity = SplashScreenActivity.this;
+                                activity.startActivity(new Intent(activity, MainActivity.class));
+                                activity.finish();
 
                             }
 
@@ -160,6 +163,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
                 editor.putInt("count",1);
                 editor.apply();
 
+            } else if (!prf.getBoolean("is_rate",false)) {
+                // A day opened only once moves on to today, so its second open still prompts.
+                prf.edit().putString("date", currentDateTime).apply();
             }
         }else if(Objects.equals(prf.getString("date",""),currentDateTime)){
             if((prf.getInt("count",0) == 1) && (!prf.getBoolean("is_rate",false))){
@@ -174,6 +180,15 @@ public final class SplashScreenActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(adWaitTask);
+        if (realm != null) {
+            realm.close();
+        }
     }
 
 }

@@ -1,7 +1,6 @@
 package com.almenia.musicbeats.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,12 +132,14 @@ public class ImagePickerActivityTest {
     }
 
     @Test
-    public void emptyDeviceFailsToOpenThePicker() {
+    public void emptyDeviceOpensThePickerWithNoAlbums() {
         for (File album : new File(Environment.getExternalStorageDirectory(), "Pictures").listFiles()) {
             for (File picture : album.listFiles()) {
                 picture.delete();
             }
         }
-        assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(ImagePickerActivity.class).setup());
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.rv_album)).getAdapter().getItemCount());
+        assertEquals("", ((TextView) picker.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import app.ads.SplashAdCallback;
 
+import com.almenia.musicbeats.AppDriver;
+
 import com.google.android.gms.ads.LoadAdError;
 
 import java.text.SimpleDateFormat;
@@ -56,6 +58,16 @@ public class SplashScreenActivityTest {
         assertTrue(splash.interstitialAd != null);
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(200);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowStillOpensHome() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        idle(100);
+        splash.interstitialAd = AppDriver.adThatFailsToShow();
+        idle(500);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

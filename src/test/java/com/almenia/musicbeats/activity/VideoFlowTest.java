@@ -3,13 +3,16 @@ package com.almenia.musicbeats.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import app.core.shared.model.ImageItem;
 import app.media.core.ads.AdManager;
 
 import com.almenia.musicbeats.AppDriver;
@@ -23,14 +26,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +154,26 @@ public class VideoFlowTest {
     }
 
     @Test
+    public void scrolledTextFieldsShowTheirOwnText() throws Exception {
+        EditorVideoActivity editor = openEditor(12);
+        JSONArray texts = new JSONArray();
+        for (int i = 0; i < 30; i++) {
+            texts.put(new JSONObject().put("label", "Line " + i).put("replace_key", "{line" + i + "}"));
+        }
+        editor.jsonTextArray = texts;
+        RecyclerView fields = textFields(editor);
+        field(fields, 0).setText("Ann");
+        fields.scrollToPosition(29);
+        ShadowLooper.idleMainLooper();
+        for (int row = 0; row < fields.getChildCount(); row++) {
+            assertEquals("", field(fields, row).getText().toString());
+        }
+        fields.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ann", field(fields, 0).getText().toString());
+    }
+
+    @Test
     public void dateFieldIsFormattedByItsPattern() {
         EditorVideoActivity editor = openEditor(10);
         RecyclerView fields = textFields(editor);
@@ -165,6 +193,24 @@ public class VideoFlowTest {
         assertEquals("today at " + editor.getFolderPath() + "/x.png fade", editor.replaceTextKeys("{name} at {folder_path}x.png {pythonf}"));
         editor.jsonTextArray = new JSONArray();
         assertEquals("{name} {folder_path} overlay", editor.replaceTextKeys("{name} {folder_path} {pythono}"));
+    }
+
+    @Test
+    public void loaderHandsItsResultsToTheUiThread() throws Exception {
+        EditorVideoActivity first = openEditor(12);
+        ImageItem shown = EditorVideoActivity.imageList.get(0);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        EditorVideoActivity second = Robolectric.buildActivity(EditorVideoActivity.class, first.getIntent()).setup().get();
+        Thread worker = new Thread(loads.get(0));
+        worker.start();
+        worker.join();
+        assertSame(shown, EditorVideoActivity.imageList.get(0));
+        assertEquals(View.GONE, second.findViewById(R.id.btn_enter_text).getVisibility());
+        ShadowLooper.idleMainLooper();
+        assertNotSame(shown, EditorVideoActivity.imageList.get(0));
+        assertEquals(2, EditorVideoActivity.imageList.size());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.btn_enter_text).getVisibility());
     }
 
     @Test
@@ -191,13 +237,22 @@ public class VideoFlowTest {
     }
 
     @Test
-    public void failedExportKeepsTheDialogAndOpensNothing() {
+    public void homeLeavesTheEditorWhenTheAdFailsToShow() {
+        EditorVideoActivity editor = openEditor(12);
+        AdManager.interstitialAd = AppDriver.adThatFailsToShow();
+        editor.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(AppDriver.runUntil(editor::isFinishing, 2_000));
+    }
+
+    @Test
+    public void failedExportClosesTheDialogAndOpensNothing() {
         EditorVideoActivity editor = openEditor(12);
         new File(EditorVideoActivity.imageList.get(0).path).delete();
         editor.onEditorListener.onProgress(5f);
         ShadowLooper.idleMainLooper();
         assertNull(export(editor, 5_000));
-        assertTrue(editor.dialog.isShowing());
+        assertFalse(editor.dialog.isShowing());
+        assertEquals("Export failed", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(editor.getOutputPath()).exists());
     }
 }
