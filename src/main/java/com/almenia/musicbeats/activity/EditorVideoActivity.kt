@@ -270,9 +270,7 @@ class EditorVideoActivity : BaseActivity() {
             player.stop(false)
             player.release()
         }
-        if (::realm.isInitialized) {
-            realm.close()
-        }
+        realm.close()
     }
 
     fun navigateBack() {
