@@ -2,6 +2,7 @@ package app.ads;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.almenia.musicbeats.activity.MainActivity;
 
 import h.m.b.d_2;
@@ -19,7 +20,7 @@ public final class AppUpdateStateListener implements InstallStateUpdatedListener
    @Override
    public void onStateUpdate(InstallState installState) {
       d_2.e(installState, "installState");
-      if(installState.installStatus() == 11) {
+      if(installState.installStatus() == InstallStatus.DOWNLOADED) {
          MainActivity.showUpdateSnackbar(this.activity);
       }
 

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import VideoHandle.OnEditorListener
 
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.Gson
@@ -138,7 +139,7 @@ class EditorVideoActivity : BaseActivity() {
             player_view.player = player
             val media = MediaItem.fromUri(previewPath)
             player.setMediaItem(media)
-            player.setRepeatMode(2)
+            player.setRepeatMode(Player.REPEAT_MODE_ALL)
 
             player_view.useController = false
             player.setPlayWhenReady(true)

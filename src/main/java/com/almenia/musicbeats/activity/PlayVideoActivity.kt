@@ -17,6 +17,7 @@ import app.media.core.ads.AdManager
 import app.ids.utils.deleteImage
 
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.gms.ads.AdError
@@ -59,7 +60,7 @@ class PlayVideoActivity : BaseActivity() {
             val mediaSource = MediaItem.fromUri(videoPath)
             player!!.setMediaItem(mediaSource)
 
-            player!!.setRepeatMode(2)
+            player!!.setRepeatMode(Player.REPEAT_MODE_ALL)
             // Controls are hidden because play and pause go through the tap on layout_inflate and
             // play_icon.
             playerView.useController = false
