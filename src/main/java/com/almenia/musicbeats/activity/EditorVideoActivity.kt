@@ -320,14 +320,12 @@ class EditorVideoActivity : BaseActivity() {
     fun pausePlayer() {
         if (::player.isInitialized){
             player.setPlayWhenReady(false)
-            player.getPlaybackState()
         }
     }
 
     fun resumePlayer() {
         if (::player.isInitialized){
             player.setPlayWhenReady(true)
-            player.getPlaybackState()
         }
     }
 

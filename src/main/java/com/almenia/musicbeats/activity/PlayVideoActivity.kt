@@ -148,7 +148,6 @@ class PlayVideoActivity : BaseActivity() {
     fun pausePlayer() {
         if (player != null) {
             player!!.setPlayWhenReady(false)
-            player!!.getPlaybackState()
         }
     }
 
