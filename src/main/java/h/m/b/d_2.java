@@ -1,4 +1,4 @@
-// Kotlin's null checks under the shrunken name that the decompiled classes call; each hands on to kotlin.jvm.internal.Intrinsics.
+// Kotlin's null checks under the shrunken name that the Java classes call; each hands on to kotlin.jvm.internal.Intrinsics.
 package h.m.b;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -131,7 +131,7 @@ public final class AdHelper {
         return realm.where(VideoRecord.class).equalTo("ID", videoId).findFirst();
     }
 
-    /** The device's pictures grouped by folder, newest first; null when there are none. */
+    /** The device's pictures grouped by folder, newest first; empty when there are none. */
     public static ArrayList<Album> loadAlbums(Activity activity) {
         String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         LinkedHashMap<String, Album> albums = new LinkedHashMap<>();
