@@ -406,18 +406,18 @@ class EditorClickListener: View.OnClickListener {
                                     activity.onEditorListener.onFailure()
                                     return
                                 }
-                                val freeCachedAudioResources: Array<String> =
+                                val commandArray: Array<String> =
                                     command.toTypedArray()
                                 Log.e(
                                     "JsonParser : command",
-                                    Arrays.toString(freeCachedAudioResources)
+                                    Arrays.toString(commandArray)
                                 )
                                 try {
                                     try {
                                         // duration from python.json is passed with the command and
                                         // appears to serve as the total for onProgress values.
                                         FFmpegCmd.exec(
-                                            freeCachedAudioResources,
+                                            commandArray,
                                             activity.duration,
                                             activity.onEditorListener
                                         )
